@@ -1,0 +1,51 @@
+package com.fc5.credi5.model.entitys
+
+/**
+ * Every property has a default except capturevar, so a Credit can't be built without passing it.
+ * taxRate (Double) and taxrate (String) are separate properties. latitud and longuitud store
+ * coordinates as text, defaulting to "0.0", and CanPay defaults to 1.
+ */
+data class Credit(
+    var OriReference: String = "",
+    var amount: Double  = 0.0,
+    var amountForService: Number  = 0.0,
+    var amountRate: Number  = 0.0,
+    var capturevar: Boolean,
+    var createDate: String = "",
+    var credit_id: String  = "",
+    var currency: String  = "",
+    var current_amount: Number  = 0.0,
+    var dayOfPay: Int  = 0,
+    var days: Int  = 0,
+    var description: String = "",
+    var device_session_id: String  = "",
+    var end_date: String  = "",
+    var extra_amount: Number  = 0.0,
+    var folOri: String  = "",
+    var idCashout: String  = "",
+    var id_client: String  = "",
+    var last_update: String  = "",
+    var ndays: Int  = 0,
+    var payment_date: String  = "",
+    var payment_id: String  = "",
+    var paywith_id: String  = "",
+    var reference: String  = "",
+    var requested_amount: Double  = 0.0,
+    var requested_days: Int  = 0,
+    var source_id: String  = "",
+    var start_date: String  = "",
+    var status: String  = "",
+    var tax: Double  = 0.0,
+    var taxRate: Double  = 0.0,
+    var taxrate: String  = "",
+    var tenderName: String  = "",
+    var tokenAuth: String  = "",
+    var trackingStatus: Int  = 0,
+    var tsLiq: String  = "",
+    var id: String  = "",
+    var deviceId: String = "",
+    var latitud: String = "0.0",
+    var longuitud: String = "0.0",
+    var CanPay: Int = 1,
+    var CanPayMessage: String = "",
+)

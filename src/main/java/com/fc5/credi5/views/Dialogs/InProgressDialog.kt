@@ -1,0 +1,66 @@
+package com.fc5.credi5.views.Dialogs
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.view.View
+import android.widget.ProgressBar
+import android.widget.TextView
+import kotlinx.coroutines.Job
+import mx.fenvarex.Credi5.R
+
+class InProgressDialog()
+{
+
+    private lateinit var dialog: AlertDialog
+    var delegate: InProgressDelegate? = null
+    private lateinit var job: Job
+    private var tick: Int = 0
+    private var progress : ProgressBar? = null
+    var bodyText : TextView? = null
+
+
+    fun DisplayProgressDialog(context: Activity, messageTitle : String, messageText: String, del: InProgressDelegate? = null, delay: Int = 120)
+    {
+
+        val promptsView: View = View.inflate(context, R.layout.inprogress_dialog, null)
+        val builder: AlertDialog.Builder =  AlertDialog.Builder(context)
+        var dialogTitle : TextView
+        builder.setView(promptsView)
+        dialog = builder.create()
+        dialog.show()
+        // Back presses and outside taps cannot close this dialog. Only DestroyDialog or
+        // DestroyProgressDialog dismiss it.
+        dialog.setCanceledOnTouchOutside(false)
+        dialog.setCancelable(false)
+        bodyText = promptsView.findViewById(R.id.inProgressMessage)
+        dialogTitle = promptsView.findViewById(R.id.titleInProgress)
+        progress = promptsView.findViewById(R.id.progressBarState)
+
+        // A null del keeps any delegate set earlier rather than clearing it.
+        if (del != null)
+            this.delegate = del
+
+        bodyText?.text = messageText
+        dialogTitle.text = messageTitle
+
+    }
+
+    fun DestroyDialog(context: Activity)
+    {
+        // Does nothing when no dialog has been shown yet.
+        if (::dialog.isInitialized)
+            dialog.dismiss()
+    }
+
+    /**
+     * Resets tick so a later run starts from zero. Throws if called before DisplayProgressDialog,
+     * because dialog is uninitialized until then.
+     */
+    fun DestroyProgressDialog(context: Activity)
+    {
+        if(::job.isInitialized && job.isActive)
+            job.cancel()
+        tick = 0
+        dialog.dismiss()
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+class DialogPermissions {
+    fun DestroyDialog()
+    {
+
+    }
+    fun showDialog()
+    {
+
+    }
+}
