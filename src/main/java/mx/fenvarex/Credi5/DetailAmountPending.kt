@@ -112,7 +112,7 @@ class DetailAmountPending : XSFragment(), View.OnClickListener, CardView, AuthIn
             var intent = Intent(requireContext(), ProfileActivityA::class.java)
             intent.putExtra("userName", applicationUser.userName)
             intent.putExtra("token", applicationUser.token)
-            intent.putExtra("cardCustomer", applicationUser.userIDProvider)
+            intent.putExtra("cardCustomer", applicationUser.UserIDProvider)
             startActivity(intent)
         }
 
@@ -120,19 +120,19 @@ class DetailAmountPending : XSFragment(), View.OnClickListener, CardView, AuthIn
         if (payCreditButton.id == view.id) {
             sheetBottomFragment = SheetBottomFragmentAuthorization()
             sheetBottomFragment.show(requireActivity().supportFragmentManager, "test")
-            sheetBottomFragment.setDelegate(this)
+            sheetBottomFragment.delegate = this
         }
 
         if (cardPayButton.id == view.id) {
-            if(currentCredit.canPay == 0) {
-                val messageError = SheetBottomError(currentCredit.canPayMessage.toString(), this, "k_payment_outdate")
+            if(currentCredit.CanPay == 0) {
+                val messageError = SheetBottomError(currentCredit.CanPayMessage.toString(), this, "k_payment_outdate")
                 messageError.show(parentFragmentManager, "k_payment_outdate")
                 return
             }
             var intent = Intent(requireActivity(), SelectPaymentType::class.java)
             intent.putExtra("userName", applicationUser.userName)
             intent.putExtra("token", applicationUser.token)
-            intent.putExtra("cardCustomer", applicationUser.userIDProvider)
+            intent.putExtra("cardCustomer", applicationUser.UserIDProvider)
             startActivity(intent)
         }
 
@@ -171,17 +171,17 @@ class DetailAmountPending : XSFragment(), View.OnClickListener, CardView, AuthIn
             val intent = Intent(requireContext(), RegisterTenderTypeCard::class.java)
             intent.putExtra("userName", applicationUser.userName)
             intent.putExtra("token", applicationUser.token)
-            intent.putExtra("cardCustomer", applicationUser.userIDProvider)
+            intent.putExtra("cardCustomer", applicationUser.UserIDProvider)
             startActivity(intent)
         }
     }
 
     //Autentication
-    override fun OnClickedAuthorizationButton(str: String?) {
+    override fun OnClickedAuthorizationButton(str: String) {
         try {
             if(sheetBottomFragment.passwordCaptured() != applicationUser.pwdaux.toString()) throw Exception(resources.getString(R.string.k_capture_password_auth))
             sheetBottomCards = SelectCardToPay()
-            sheetBottomCards.setDelegate(this)
+            sheetBottomCards.delegate = this
             sheetBottomCards.show(requireActivity().supportFragmentManager, "testing")
         } catch (e: Exception) {
             val messageError = SheetBottomError(e.message.toString(), this, "k_capture_password_auth")
@@ -202,7 +202,7 @@ class DetailAmountPending : XSFragment(), View.OnClickListener, CardView, AuthIn
         messageError.show(parentFragmentManager, "k_error_getting_card")
     }
 
-    override fun OnCardsGetted(cards: MutableList<Card>?) {
+    override fun OnCardsGetted(cards: List<Card>?) {
         if(cards!!.size == 0) {
             val messageCloseSession = SheetBottomError(resources.getString(R.string.k_add_card), this, "k_add_card", false, "Agregar ahora")
             messageCloseSession.show(parentFragmentManager, "k_add_card")
@@ -213,12 +213,12 @@ class DetailAmountPending : XSFragment(), View.OnClickListener, CardView, AuthIn
     }
 
     //Delegacion boton de pagar con la tarjeta seleccionada en el select card
-    override fun OnClickedButtonPay(card: Card?) {
-        cardPresenter.PayWithCard(ClientFactory.MakeWithToken(applicationUser,userToken), card, currentCredit, requireActivity() as AppCompatActivity )
+    override fun OnClickedButtonPay(card: Card) {
+        cardPresenter.PayWithCard(ClientFactory.MakeWithToken(applicationUser,userToken), card!!, currentCredit, requireActivity() as AppCompatActivity )
         sheetBottomCards.dismiss()
     }
 
-    override fun timeoutExpired(typeModal: String?, timeRemaining: Int) {
+    override fun timeoutExpired(typeModal: String, timeRemaining: Int) {
     }
 
 }

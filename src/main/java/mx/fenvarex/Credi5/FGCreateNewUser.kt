@@ -89,11 +89,11 @@ class FGCreateNewUser : Fragment(),IViewLocationData,RegisterView,View.OnClickLi
         internetControl = view.findViewById(R.id.internetViewInfo)
         creditControl = view.findViewById(R.id.creditInfoViewUpdate)
         btnBackButton = view.findViewById(R.id.backUpdateInfo)
-        creditControl.setDelegateBankInfo(this)
+        creditControl.delegateBankInfo = this
     }
 
     private fun setupListeners(){
-        locationControl.setDelegate(this)
+        locationControl.delegate = this
         btnSaveUser.setOnClickListener(this)
         btnBackButton.setOnClickListener(this)
     }

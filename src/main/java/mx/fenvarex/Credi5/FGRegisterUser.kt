@@ -60,9 +60,9 @@ class FGRegisterUser : Fragment() , View.OnClickListener , RegisterView,ISheetBo
 
         // This fragment is itself a TextWatcher on the CURP text. Its afterTextChanged copies the
         // CURP prefix into the RFC field.
-        C5UIEditTextACurp.text?.addTextChangedListener(this)
-        C5UIEditTextACurp.text?.addTextChangedListener( CurpTextWatcher())
-        C5UIEditTextARFC.text?.addTextChangedListener( RfcTextWatcher())
+        C5UIEditTextACurp.getText()?.addTextChangedListener(this)
+        C5UIEditTextACurp.getText()?.addTextChangedListener( CurpTextWatcher())
+        C5UIEditTextARFC.getText()?.addTextChangedListener( RfcTextWatcher())
     }
 
 
@@ -83,7 +83,7 @@ class FGRegisterUser : Fragment() , View.OnClickListener , RegisterView,ISheetBo
     override fun UserNotExists(string: String?) {
         // Reads the CURP from the field again because it may have changed since the click. A CURP
         // must be exactly 18 characters before the lookup runs.
-        applicationUser.curp = C5UIEditTextACurp.text?.text.toString()
+        applicationUser.curp = C5UIEditTextACurp.getText()?.text.toString()
         if(applicationUser.curp.count() != 0 && applicationUser.curp.count() == 18) {
             registerPresenter.CheckCurpForUser("user_register",applicationUser.curp)
         } else {
@@ -121,9 +121,9 @@ class FGRegisterUser : Fragment() , View.OnClickListener , RegisterView,ISheetBo
         if(view?.id == closeRegister.id){
             requireActivity().finish()
         }else if(view?.id == btnFGRegisterUser.id){
-            applicationUser.userName = C5UIEditTextAUser.text?.text.toString()
-            applicationUser.rfc = C5UIEditTextARFC.text?.text.toString()
-            applicationUser.curp = C5UIEditTextACurp.text?.text.toString()
+            applicationUser.userName = C5UIEditTextAUser.getText()?.text.toString()
+            applicationUser.rfc = C5UIEditTextARFC.getText()?.text.toString()
+            applicationUser.curp = C5UIEditTextACurp.getText()?.text.toString()
             // Checks run in this order: CURP and RFC characters, then the phone, then the RFC
             // length. The regex needs at least one character, so an empty CURP or RFC fails here.
             if(esAlfanumerico(applicationUser.curp) && esAlfanumerico(applicationUser.rfc)){
@@ -150,7 +150,7 @@ class FGRegisterUser : Fragment() , View.OnClickListener , RegisterView,ISheetBo
     override fun afterTextChanged(s: Editable?) {
         try {
             // Prefill the RFC field with the first (up to 10) upper-cased characters of the CURP.
-            C5UIEditTextARFC.setText( C5UIEditTextACurp.text?.text.toString().uppercase(Locale.ROOT).substring(0, if(C5UIEditTextACurp.text!!.text.length < 10){ C5UIEditTextACurp.text!!.text.length } else 10 ))
+            C5UIEditTextARFC.setText( C5UIEditTextACurp.getText()?.text.toString().uppercase(Locale.ROOT).substring(0, if(C5UIEditTextACurp.getText()!!.getText().length < 10){ C5UIEditTextACurp.getText()!!.getText().length } else 10 ))
 
         }catch(e : Exception){
             Log.d("Text:", e.message.toString())

@@ -186,9 +186,9 @@ class appUtils {
             return jtwBuilder?.signWith(SignatureAlgorithm.HS256, data?.toByteArray(StandardCharsets.UTF_8))?.compact().toString()
         }
 
-        fun Bitmap.toBase64String(): String {
+        fun toBase64String(bitmap: Bitmap): String {
             val byteArrayOutputStream = ByteArrayOutputStream()
-            this.compress(Bitmap.CompressFormat.JPEG, 70, byteArrayOutputStream)
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 70, byteArrayOutputStream)
             val imageBytes = byteArrayOutputStream.toByteArray()
             return android.util.Base64.encodeToString(imageBytes, android.util.Base64.NO_WRAP)
         }

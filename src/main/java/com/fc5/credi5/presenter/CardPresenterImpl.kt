@@ -28,23 +28,23 @@ class CardPresenterImpl(cardView: CardView, context: Context? = null) : CardPres
     var cardView: CardView = cardView
 
     override fun DeleteCard(card: Card?) {
-        cardInteractor.DeleteCard(card)
+        cardInteractor.DeleteCard(card!!)
     }
 
-    override fun OnErrorDeletingCard(card: Card?, message: String?) {
+    override fun OnErrorDeletingCard(card: Card, message: String) {
         cardView.OnErrorDeletingCard(card, message)
     }
 
     // A store-payment data error reaches the view through its amount-for-service error callback.
-    override fun OnErrorGettingDataForPaymentInStore(message: String?) {
+    override fun OnErrorGettingDataForPaymentInStore(message: String) {
         cardView.OnErrorGettingAmountForService(message)
     }
 
-    override fun OnErrorRegistringPrincipalCard(card: Card?, message: String?) {
+    override fun OnErrorRegistringPrincipalCard(card: Card, message: String) {
         cardView.OnErrorRegistringPrincipalCard(card, message)
     }
 
-    override fun GetListOfCardsForUser(client: Client?) {
+    override fun GetListOfCardsForUser(client: Client) {
         cardInteractor.GetListOfCardsForUser(client)
     }
 
@@ -55,9 +55,9 @@ class CardPresenterImpl(cardView: CardView, context: Context? = null) : CardPres
     // Card must be non-null with non-null cvv2 and integer month and year strings, e.g. "07"
     // becomes 7. Anything else throws here instead of reaching the view.
     override fun CreateNewCardForUser(
-        client: Client?,
-        card: Card?,
-        activity: AppCompatActivity?
+        client: Client,
+        card: Card,
+        activity: AppCompatActivity
     ) {
         val holder_name = card!!.holder_name
         val card_number = card.card_number
@@ -80,26 +80,26 @@ class CardPresenterImpl(cardView: CardView, context: Context? = null) : CardPres
     }
 
     override fun DeleteCardForUser(client: Client?, card: Card?) {
-        cardInteractor.DeleteCardForUser(client, card)
+        cardInteractor.DeleteCardForUser(client!!, card!!)
     }
 
     override fun PayWithCard(
-        client: Client?,
-        card: Card?,
-        credit: Credit?,
-        activity: AppCompatActivity?
+        client: Client,
+        card: Card,
+        credit: Credit,
+        activity: AppCompatActivity
     ) {
         cardInteractor.PayWithCard(client, card, credit, activity)
     }
 
     override fun RegisterPrincipalCard(client: Client?, card: Card?) {
-        cardInteractor.RegisterPrincipalCard(client, card)
+        cardInteractor.RegisterPrincipalCard(client!!, card!!)
     }
 
-    override fun RegiterNewClient(client: Client?) {
+    override fun RegiterNewClient(client: Client) {
         // Client must be non-null. An empty userIDProvider means the client is not registered yet.
         // Any other value goes to OnClientExists without calling the interactor.
-        if(client!!.userIDProvider.isEmpty())
+        if(client!!.UserIDProvider.isEmpty())
             cardInteractor.RegisterNewClient(client)
         else
             cardView.OnClientExists(client)
@@ -107,7 +107,7 @@ class CardPresenterImpl(cardView: CardView, context: Context? = null) : CardPres
 
     //////////////FUNCIONES QUE PERTENECEN AL LISTENER DE INTERACTOR//////////////////
 
-    override fun OnClientCreated(client: Client?) {
+    override fun OnClientCreated(client: Client) {
         cardView.OnClientCreated(client)
     }
 
@@ -127,19 +127,19 @@ class CardPresenterImpl(cardView: CardView, context: Context? = null) : CardPres
         cardView.OnRegisteredPrincipalCard(card)
     }
 
-    override fun OnErrorCreatingCard(card: Card?, message: String?) {
+    override fun OnErrorCreatingCard(card: Card, message: String) {
         cardView.OnErrorCreatingCard(card, message)
     }
 
-    override fun OnPaymentWitCard(card: Card?) {
+    override fun OnPaymentWitCard(card: Card) {
         cardView.OnPaymentWitCard(card)
     }
 
-    override fun OnErrorPaymentWithCard(card: Card?, message: String?) {
+    override fun OnErrorPaymentWithCard(card: Card, message: String) {
         cardView.OnErrorPaymentWithCard(card, message)
     }
 
-    override fun OnErrorGettingCard(message: String?) {
+    override fun OnErrorGettingCard(message: String) {
         cardView.OnErrorGettingCard(message)
     }
 
@@ -190,19 +190,19 @@ class CardPresenterImpl(cardView: CardView, context: Context? = null) : CardPres
         return false
     }
 
-    override fun GetChargeAmountForService(client: Client?, credit: Credit?) {
+    override fun GetChargeAmountForService(client: Client, credit: Credit) {
         cardInteractor.GetChargeAmountForService(client, credit)
     }
 
     override fun CreateReferenceForPaymentInSotre(client: Client?, credit: Credit?) {
-        cardInteractor.CreateReferenceForPaymentInSotre(client, credit)
+        cardInteractor.CreateReferenceForPaymentInSotre(client!!, credit!!)
     }
 
     override fun OnGetDataForPaymentInStore(payent: Payment?) {
         cardView.OnGetDataForPaymentInStore(payent)
     }
 
-    override fun GetChargeForUser(client: Client?, credit: Credit?) {
+    override fun GetChargeForUser(client: Client, credit: Credit) {
 
         cardInteractor.GetChargeForUser(client, credit)
     }
@@ -219,23 +219,23 @@ class CardPresenterImpl(cardView: CardView, context: Context? = null) : CardPres
         cardView.OnGetChargeAmountForService(credit)
     }
 
-    override fun OnErrorGettingAmountForService(message: String?) {
+    override fun OnErrorGettingAmountForService(message: String) {
         cardView.OnErrorGettingAmountForService(message)
     }
 
-    override fun GetBannedInstitutionByIdentifier(client: Client?, card: Card?) {
+    override fun GetBannedInstitutionByIdentifier(client: Client, card: Card) {
         cardInteractor.GetBannedInstitutionByIdentifier(client, card)
     }
 
-    override fun OnBannedInstitutionFound(card: Card?) {
+    override fun OnBannedInstitutionFound(card: Card) {
         cardView.OnBannedInstitutionFound(card)
     }
 
-    override fun OnBannedInstitutionNotFound(card: Card?) {
+    override fun OnBannedInstitutionNotFound(card: Card) {
         cardView.OnBannedInstitutionNotFound(card)
     }
 
-    override fun OnErrorGettingBannedInstitution(message: String?) {
+    override fun OnErrorGettingBannedInstitution(message: String) {
         cardView.OnErrorGettingBannedInstitution(message)
     }
 

@@ -19,12 +19,12 @@ class ImagePresenterImpl(imagesView: ImagesView) : ImagePresenter
     // @Throws lets Java callers see the exception passed up from the repository.
     @Throws(NoSuchAlgorithmException::class)
     override fun SendIdentificationImage(imageData: ImageContainer?, user: User?) {
-        imageRepostory.SendIdentificationImage(imageData, user)
+        imageRepostory.SendIdentificationImage(imageData!!, user!!)
     }
 
     @Throws(NoSuchAlgorithmException::class)
     override fun SendOCRImage(imageData: ImageContainer?, user: User?) {
-        imageRepostory.SendOCRImage(imageData, user)
+        imageRepostory.SendOCRImage(imageData!!, user!!)
     }
 
     // Goes straight to the view without touching the repository.

@@ -16,10 +16,10 @@ class LocationPresenterImpl(locationView: LocationView) : LocationPresenter
 
     }
 
-    override fun OnLocationSaved(location: Location?) {
+    override fun OnLocationSaved(location: Location) {
     }
 
-    override fun OnErrorSavingLocation(string: String?) {
+    override fun OnErrorSavingLocation(string: String) {
     }
 
 }

@@ -59,7 +59,7 @@ class RegisterPresenterImpl(var registerView: RegisterView, context: Context? = 
         registerView.RegiserUserSuccess(user)
     }
 
-    override fun ErrorRegisterUser(message: String) {
+    override fun ErrorRegisterUser(message: String?) {
         registerView.ErrorRegisterUser(message)
     }
 
@@ -86,7 +86,7 @@ class RegisterPresenterImpl(var registerView: RegisterView, context: Context? = 
         }
     }
 
-    override fun SendImagetoVerification(imageContainer: ImageContainer?, user: User?) {
+    override fun SendImagetoVerification(imageContainer: ImageContainer, user: User) {
         // The OCR request gets a new container holding only the image, with empty text fields and
         // zero counters. A null imageContainer throws here.
         var imageContainer2: ImageContainer = ImageContainer("", "", "", imageContainer!!.image, 0, 0)
@@ -108,7 +108,7 @@ class RegisterPresenterImpl(var registerView: RegisterView, context: Context? = 
         registerView.ErrorRegisterImages(message)
     }
 
-    override fun UpdateUserInfo(user: User?) {
+    override fun UpdateUserInfo(user: User) {
         // This uses the update rule set instead of IsValidUser. A null user throws.
         val verifiedUser: ResultWithMessage = UserVerificator.IsValidUserForUpdate(user!!)
         if (verifiedUser.message) {
@@ -118,7 +118,7 @@ class RegisterPresenterImpl(var registerView: RegisterView, context: Context? = 
         }
     }
 
-    override fun ErrorUpdatingUser(message: String?) {
+    override fun ErrorUpdatingUser(message: String) {
         registerView.OnErrorUpdatingUser(message)
     }
 
@@ -131,7 +131,7 @@ class RegisterPresenterImpl(var registerView: RegisterView, context: Context? = 
     }
 
     override fun CheckCurpForUser(sender: String?, curp: String?) {
-        registerInteractor.CheckCurpForUser(sender, curp)
+        registerInteractor.CheckCurpForUser(sender!!, curp!!)
     }
 
     override fun OnSuccesCurpVerification(sender: String?, user: User?) {
@@ -149,12 +149,12 @@ class RegisterPresenterImpl(var registerView: RegisterView, context: Context? = 
 
     override fun RegisterPostalCodeForUser(sender: String?, user: User?) {
         // Only the postal code goes to the interactor. A null user throws.
-        registerInteractor.RegisterPostalCodeForUser(sender, user!!.postalCode)
+        registerInteractor.RegisterPostalCodeForUser(sender!!, user!!.postalCode)
     }
 
 
-    override fun OnSuccesRegisterPostalCodeForUser(sender: String?, user: List<User>?) {
-        registerView.OnSuccesRegisterPostalCode(sender, user)
+    override fun OnSuccesRegisterPostalCodeForUser(sender: String?, user: List<User?>?) {
+        registerView.OnSuccesRegisterPostalCode(sender, user?.filterNotNull())
     }
 
     override fun RequestLocationForDevice() {
@@ -168,7 +168,7 @@ class RegisterPresenterImpl(var registerView: RegisterView, context: Context? = 
     }
 
     override fun CheckUserExists(user: User?) {
-        registerInteractor.UserAlreadyExists(user)
+        registerInteractor.UserAlreadyExists(user!!)
     }
 
     override fun UserAlreadyExists(user: User?) {
@@ -183,7 +183,7 @@ class RegisterPresenterImpl(var registerView: RegisterView, context: Context? = 
         registerView.ErrorVerifyUser(message)
     }
 
-    override fun OnUserUpdated(user: User?) {
+    override fun OnUserUpdated(user: User) {
         registerView.OnUserUpdated(user)
     }
 
@@ -201,7 +201,7 @@ class RegisterPresenterImpl(var registerView: RegisterView, context: Context? = 
     }
 
     override fun GetImageStatusForUser(user: User?) {
-        registerInteractor.GetImageStatusForUser(user)
+        registerInteractor.GetImageStatusForUser(user!!)
     }
 
     override fun CheckImageStatusWithProvider(user: User) {

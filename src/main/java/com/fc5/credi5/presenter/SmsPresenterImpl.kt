@@ -32,7 +32,7 @@ class SmsPresenterImpl(loginView: LoginView, val context: Context? = null) : Sms
     }
 
     override fun ActivateUserWithSms(user: User?) {
-        smsIteractor.ActivateUserWithSms(user)
+        smsIteractor.ActivateUserWithSms(user!!)
     }
 
     override fun OnUserActivated(user: User?) {
@@ -44,23 +44,23 @@ class SmsPresenterImpl(loginView: LoginView, val context: Context? = null) : Sms
     }
 
     override fun ChangePassword(user: User?) {
-        smsIteractor.ChangePassword(user)
+        smsIteractor.ChangePassword(user!!)
     }
 
     override fun OnSmsGetted(message: String?) {
         loginView.OnSmsGetted(message)
     }
 
-    override fun OnSmsGettedForUser(smsCode: SmsCode) {
-        loginView.OnSmsGettedForUser(smsCode)
+    override fun OnSmsGettedForUser(smsCode: SmsCode?) {
+        loginView.OnSmsGettedForUser(smsCode!!)
     }
 
-    override fun OnErrorWhenTryRequestCode(message: String) {
-        loginView.OnErrorWhenTryRequestCode(message)
+    override fun OnErrorWhenTryRequestCode(message: String?) {
+        loginView.OnErrorWhenTryRequestCode(message!!)
     }
 
-    override fun OnErrorWhenTryRestartPassword(message: String) {
-        loginView.OnErrorWhenTryRestartPassword(message)
+    override fun OnErrorWhenTryRestartPassword(message: String?) {
+        loginView.OnErrorWhenTryRestartPassword(message!!)
     }
 
     override fun OnUserActivatedError(user: User?) {

@@ -23,7 +23,7 @@ class loginPresenterImpl(refloginView: LoginView, context: Context? = null): log
             loginView.loginError("Ingresa usuario y contraseña antes de continuar")
             return
         }else{
-            logInteractor.loginWithUserName(username, password, size)
+            logInteractor.loginWithUserName(username!!, password!!, size!!)
         }
     }
 

@@ -64,7 +64,7 @@ class CreditPresenterImpl(creditView: CreditView, val context: Context? = null) 
         creditView.OnErrorWhenGettingAmountsAvailable(message)
     }
 
-    override fun GetDetailsForCredit(user: User?, credit: Credit?) {
+    override fun GetDetailsForCredit(user: User, credit: Credit) {
     }
 
     override fun GetAmountAprobbedForUser(user: User?, days: Int) {
@@ -110,7 +110,7 @@ class CreditPresenterImpl(creditView: CreditView, val context: Context? = null) 
         creditView.OnCreditInfoGettedList(credit)
     }
 
-    override fun GetHistoryOfCredit(user: User?) {
+    override fun GetHistoryOfCredit(user: User) {
         creditInteractor.GetHistoryOfCredit(user)
     }
 
@@ -126,30 +126,30 @@ class CreditPresenterImpl(creditView: CreditView, val context: Context? = null) 
         creditView.OnDisplayRequestCredit(lstCredit)
     }
 
-    override fun OnErrorDisplayCredit(error: String?) {
+    override fun OnErrorDisplayCredit(error: String) {
         creditView.OnErrorDisplayCredit(error)
     }
 
-    override fun RequestCredit(user: User?, credit: Credit?) {
-        creditInteractor.RequestCreditForUser(user, credit)
+    override fun RequestCredit(user: User, credit: Credit) {
+        creditInteractor.RequestCreditForUser(user!!, credit!!)
     }
 
     /**
      * A null list throws here instead of reaching the view.
      */
-    override fun OnDetailGetted(lstCredit: List<Credit>?) {
+    override fun OnDetailGetted(lstCredit: List<Credit>) {
         creditView.OnDetailGetted(lstCredit!!)
     }
 
-    override fun OnErrorRegisterClientSFC(message: String?) {
+    override fun OnErrorRegisterClientSFC(message: String) {
         creditView.OnErrorRegisterClientSFC(message)
     }
 
-    override fun RegisterClientSFC(user: User?, token: String?) {
+    override fun RegisterClientSFC(user: User, token: String) {
         creditInteractor.RegisterClientSFC(user, token)
     }
 
-    override fun OnRegisterClientSFCSucces(user: User?) {
+    override fun OnRegisterClientSFCSucces(user: User) {
         creditView.OnRegisterClientSFCSucces(user)
     }
 
@@ -189,11 +189,11 @@ class CreditPresenterImpl(creditView: CreditView, val context: Context? = null) 
         creditInteractor.GetMaxAmountForClient(user)
     }
 
-    override fun OnMaxAmountGetted(lstAmount: CreditWrapper?) {
+    override fun OnMaxAmountGetted(lstAmount: CreditWrapper) {
         creditView.OnMaxAmountGetted(lstAmount)
     }
 
-    override fun OnErrorGettingMaxAmount(user: User?, message: String?) {
+    override fun OnErrorGettingMaxAmount(user: User, message: String) {
         creditView.OnErrorGettingMaxAmount(user, message)
     }
 }

@@ -96,11 +96,11 @@ class IBankRepositoryImpl(bankPresenter: IBankInterface, val context: Context, v
                                     super.successWithList(response)
                                 }
 
-                                override fun notAuthorized(message: String?) {
+                                override fun notAuthorized(message: String) {
                                     super.notAuthorized(message)
                                 }
 
-                                override fun networkError(message: String?) {
+                                override fun networkError(message: String) {
                                     super.networkError(message)
                                 }
 
@@ -136,11 +136,11 @@ class IBankRepositoryImpl(bankPresenter: IBankInterface, val context: Context, v
                                 super.successWithList(response)
                             }
 
-                            override fun notAuthorized(message: String?) {
+                            override fun notAuthorized(message: String) {
                                 super.notAuthorized(message)
                             }
 
-                            override fun networkError(message: String?) {
+                            override fun networkError(message: String) {
                                 super.networkError(message)
                             }
 
@@ -180,11 +180,11 @@ class IBankRepositoryImpl(bankPresenter: IBankInterface, val context: Context, v
                                 super.successWithList(response)
                             }
 
-                            override fun notAuthorized(message: String?) {
+                            override fun notAuthorized(message: String) {
                                 super.notAuthorized(message)
                             }
 
-                            override fun networkError(message: String?) {
+                            override fun networkError(message: String) {
                                 super.networkError(message)
                             }
 

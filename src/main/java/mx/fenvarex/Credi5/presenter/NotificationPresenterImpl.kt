@@ -18,7 +18,7 @@ class NotificationPresenterImpl(notificationView: NotificationView, context: Con
         this.notificationInteractor.GetNotificationRequest(user)
     }
 
-    override fun OnNotificationsGetted(lstNotifications: MutableList<NotificationsBody>) {
+    override fun OnNotificationsGetted(lstNotifications: List<NotificationsBody>) {
         this.notificationView.OnNotificationsGetted(lstNotifications)
     }
 

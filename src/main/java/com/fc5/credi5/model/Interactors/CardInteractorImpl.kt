@@ -25,42 +25,42 @@ class CardInteractorImpl(cardPresenter : CardPresenter,context: Context?):CardIn
      */
     private val cardRepository : CardRepository = CardRepositoryImpl(this.cardPresenter,context)
 
-    override fun DeleteCard(card: Card?) {
+    override fun DeleteCard(card: Card) {
         cardRepository.DeleteCard(card)
     }
-    override fun GetListOfCardsForUser(client: Client?) {
+    override fun GetListOfCardsForUser(client: Client) {
         cardRepository.GetListOfCardsForUser(client)
     }
 
-    override fun CreateNewCardForUser(client: Client?, card: Card?, activity : AppCompatActivity?) {
+    override fun CreateNewCardForUser(client: Client, card: Card, activity: AppCompatActivity) {
         cardRepository.CreateNewCardForUser(client,card,activity)
     }
 
-    override fun DeleteCardForUser(client: Client?, card: Card?) {
+    override fun DeleteCardForUser(client: Client, card: Card) {
         cardRepository.DeleteCardForUser(client,card)
     }
 
-    override fun PayWithCard(client: Client?, card: Card?, credit: Credit?,activity : AppCompatActivity?) {
+    override fun PayWithCard(client: Client, card: Card, credit: Credit,activity: AppCompatActivity) {
         cardRepository.PayWithCard(client,card,credit,activity)
     }
 
-    override fun RegisterPrincipalCard(client: Client?, card: Card?) {
+    override fun RegisterPrincipalCard(client: Client, card: Card) {
         cardRepository.RegisterPrincipalCard(client,card)
     }
 
-    override fun RegisterNewClient(client: Client?) {
+    override fun RegisterNewClient(client: Client) {
         cardRepository.RegisterNewClient(client)
     }
 
-    override fun CreateReferenceForPaymentInSotre(client: Client?, credit: Credit?) {
+    override fun CreateReferenceForPaymentInSotre(client: Client, credit: Credit) {
         cardRepository.CreateReferenceForPaymentInSotre(client,credit)
     }
 
-    override fun GetChargeForUser(client: Client?, credit: Credit?) {
+    override fun GetChargeForUser(client: Client, credit: Credit) {
         cardRepository.GetChargeForUser(client,credit)
     }
 
-    override fun GetChargeAmountForService(client: Client?, credit: Credit?) {
+    override fun GetChargeAmountForService(client: Client, credit: Credit) {
         cardRepository.GetChargeAmountForService(client,credit)
     }
 
@@ -68,7 +68,7 @@ class CardInteractorImpl(cardPresenter : CardPresenter,context: Context?):CardIn
      * The singular interactor call maps onto the plural repository method
      * GetBannedInstitutionsByIdentifier.
      */
-    override fun GetBannedInstitutionByIdentifier(client: Client?, card: Card?) {
+    override fun GetBannedInstitutionByIdentifier(client: Client, card: Card) {
         cardRepository.GetBannedInstitutionsByIdentifier(client,card)
     }
 }

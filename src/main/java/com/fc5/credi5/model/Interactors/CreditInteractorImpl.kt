@@ -37,32 +37,32 @@ class CreditInteractorImpl(creditPresenter : CreditPresenter, val context: Conte
         creditRepository.CreateRequestOfRequest(user,credit)
     }
 
-    override fun RequestCreditForUser(user: User?,credit: Credit?) {
+    override fun RequestCreditForUser(user: User,credit: Credit) {
         creditRepository.RequestCreditForUser(user,credit)
     }
 
-    override fun GetCreditListForUser(user: User?) {
+    override fun GetCreditListForUser(user: User) {
         creditRepository.GetCreditListForUser(user)
     }
 
-    override fun GetCreditStatus(user: User?) {
+    override fun GetCreditStatus(user: User) {
         creditRepository.GetCreditStatus(user)
     }
 
-    override fun UpdateCreditStatus(user: User?, credit: Credit?) {
+    override fun UpdateCreditStatus(user: User, credit: Credit) {
         creditRepository.UpdateCreditStatus(user,credit)
 
     }
 
-    override fun GetHistoryOfCredit(user: User?) {
+    override fun GetHistoryOfCredit(user: User) {
         creditRepository.GetHistoryOfCredit(user)
     }
 
-    override fun RegisterClientSFC(client: User?, clientId: String?) {
+    override fun RegisterClientSFC(client: User, clientId: String) {
         this.creditRepository.RegisterClientSFC(client,clientId)
     }
 
-    override fun GetMaxAmountForClient(client: User?) {
+    override fun GetMaxAmountForClient(client: User) {
         // After client!! the compiler treats client as non-null, which is why client.token needs
         // no further check. A null client throws here.
         this.creditRepository.GetMaxamountForClient(client!!,client.token)

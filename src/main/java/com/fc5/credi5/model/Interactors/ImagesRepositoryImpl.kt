@@ -30,7 +30,7 @@ class ImagesRepositoryImpl(presenter : ImagePresenter) :ImagesRepository {
         this.imgPresenter=imgPresenter
     }
     @Throws(NoSuchAlgorithmException::class)
-    override fun SendIdentificationImage(imageData: ImageContainer?, user: User?) {
+    override fun SendIdentificationImage(imageData: ImageContainer, user: User) {
         // Each call builds its own Retrofit instance and service proxy.
         val retrofit : Retrofit = ServiceManager.ConnectWithAPI()
         val service : IImageService = retrofit.create(IImageService::class.java)
@@ -47,7 +47,7 @@ class ImagesRepositoryImpl(presenter : ImagePresenter) :ImagesRepository {
         })
     }
     @Throws(NoSuchAlgorithmException::class)
-    override fun SendOCRImage(imageData: ImageContainer?, user: User?) {
+    override fun SendOCRImage(imageData: ImageContainer, user: User) {
         val retrofit : Retrofit = ServiceManager.ConnectWithAPI()
         val service : IImageService = retrofit.create(IImageService::class.java)
         service.SendOCRImage(imageData,user!!.token).enqueue(object : Callback<ImageContainer>{
@@ -61,7 +61,7 @@ class ImagesRepositoryImpl(presenter : ImagePresenter) :ImagesRepository {
         })
     }
 
-    override fun GetOcrVerification(imageContainer: ImageContainer?, user: User?) {
+    override fun GetOcrVerification(imageContainer: ImageContainer, user: User) {
 
     }
 

@@ -25,7 +25,7 @@ class RegisterInteractorImpl(registerPresenter: RegisterPresenter, context: Cont
     private val registerRepository: RegisterRepository = RegisterRepositoryImpl(this.registerPresenter, context)
 
 
-    override fun RegisterUser(user: User?) {
+    override fun RegisterUser(user: User) {
         registerRepository.RegisterUser(user)
     }
 
@@ -34,40 +34,40 @@ class RegisterInteractorImpl(registerPresenter: RegisterPresenter, context: Cont
         registerRepository.GetInfoUserVsProvider(user)
     }
 
-    override fun SendImagesToVerification(imageContainer: ImageContainer?, user: User?) {
+    override fun SendImagesToVerification(imageContainer: ImageContainer, user: User) {
         registerRepository.RegisterImagesForUser(imageContainer,user)
     }
 
-    override fun SendImagesToVerificationOCR(imageContainer: ImageContainer?, user: User?) {
+    override fun SendImagesToVerificationOCR(imageContainer: ImageContainer, user: User) {
         registerRepository.RegisterImagesForUserOCR(imageContainer,user)
     }
 
-    override fun CheckCurpForUser(sender: String?, curp: String?) {
+    override fun CheckCurpForUser(sender: String, curp: String) {
         // A throwaway User carries only the CURP to the repository. A null curp throws at the !!
         // before any request is made.
         val user = User()
-        user.setCurp(curp!!)
+        user.curp = curp!!
         registerRepository.GetUserInfoWithCurp(sender,user)
     }
 
-    override fun RegisterPostalCodeForUser(sender: String?, postal: String?) {
+    override fun RegisterPostalCodeForUser(sender: String, postal: String) {
         // Same pattern as CheckCurpForUser: only the postal code is set, and a null postal throws
         // at the !!.
         val user = User()
-        user.setPostalCode(postal!!)
+        user.postalCode = postal!!
         registerRepository.GetPostalCodeForUser(sender,user)
     }
 
-    override fun UserAlreadyExists(user : User?) {
+    override fun UserAlreadyExists(user: User) {
         registerRepository.UserAlreadyExists(user)
     }
 
-    override fun UpdateUserInfo(user : User?) {
+    override fun UpdateUserInfo(user: User) {
         registerRepository.UpdateUserInfo(user)
     }
 
-    override fun GetImageStatusForUser(user : User?) {
-        registerRepository.GetImageStatusForUser(user)
+    override fun GetImageStatusForUser(user: User) {
+        registerRepository.GetImageStatusForUser(user!!)
     }
 
     override fun CheckImageStatusWithProvider(user: User) {

@@ -19,16 +19,16 @@ class SmsInteractorImpl(smsPresenter: SmsPresenter?, val context: Context? =null
     /**
      * Takes a plain String rather than a User and forwards it unchanged.
      */
-    override fun RequestSmsToUser(user: String?) {
+    override fun RequestSmsToUser(user: String) {
         smsRepository.RequestSmsCodeToUser(user)
     }
 
-    override fun ActivateUserWithSms(user: User?) {
+    override fun ActivateUserWithSms(user: User) {
 
         smsRepository.ActivateUserWithSms(user)
     }
 
-    override fun ChangePassword(user: User?) {
+    override fun ChangePassword(user: User) {
         smsRepository.ChangePassword(user)
     }
 }

@@ -30,15 +30,15 @@ class loginInteractorImpl(logPresenter : loginPresenter, context: Context? = nul
      * Username, password and size are passed through unchecked; null handling is left to the
      * repository.
      */
-    override fun loginWithUserName(username: String?, password: String?,size: String?) {
+    override fun loginWithUserName(username: String, password: String,size: String) {
         logRepository.loginWithUserName(username,password,size)
     }
 
-    override fun logout(userlogged: User?) {
+    override fun logout(userlogged: User) {
 
     }
 
-    override fun recoveryPassword(username: String?) {
+    override fun recoveryPassword(username: String) {
 
     }
 

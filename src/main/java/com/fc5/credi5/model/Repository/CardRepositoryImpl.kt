@@ -81,7 +81,7 @@ class CardRepositoryImpl(presenter: CardPresenter, val context: Context? = null)
         svcResponse.GetRequestForObject(
                 //Consultar el listado de tarjetas albergadas en el micro servicio
                 appServiceClient?.GetDefaultConnectionWithServices()?.create(ICardService::class.java)!!
-                        .GetListOfCardsForUserA(client!!, client.userToken),
+                        .GetListOfCardsForUserA(client!!, client.UserToken),
                 object : IResultInterfaceA<XWWrapper<Card>> {
                     // Only this call hands the presenter the whole data list. The other calls take
                     // first(), which throws NoSuchElementException when data is empty.
@@ -115,7 +115,7 @@ class CardRepositoryImpl(presenter: CardPresenter, val context: Context? = null)
         //Se forza el casteo de los objetos de respuesta del servicio con los objetos de esta clase
         svcResponse.GetRequestForObject(
                 appServiceClient?.GetDefaultConnectionWithServices()?.create(ICardService::class.java)!!
-                        .CreateNewCardForUserA(card, client!!.userToken),
+                        .CreateNewCardForUserA(card, client!!.UserToken),
                 object : IResultInterfaceA<XWWrapper<Card>> {
                     override fun success(body: Response<XWWrapper<Card>>) {
                         //El cuerpo de la respuesta debe de ser verificado
@@ -144,7 +144,7 @@ class CardRepositoryImpl(presenter: CardPresenter, val context: Context? = null)
         //Se forza el casteo de los objetos de respuesta del servicio con los objetos de esta clase
         svcResponse.GetRequestForObject(
                 appServiceClient?.GetDefaultConnectionWithServices()?.create(ICardService::class.java)!!
-                        .DeleteCardForUserA(card!!, client!!.userToken),
+                        .DeleteCardForUserA(card!!, client!!.UserToken),
                 object : IResultInterfaceA<XWWrapper<Card>> {
                     override fun success(body: Response<XWWrapper<Card>>) {
                         //El cuerpo de la respuesta debe de ser verificado
@@ -180,7 +180,7 @@ class CardRepositoryImpl(presenter: CardPresenter, val context: Context? = null)
         //Se forza el casteo de los objetos de respuesta del servicio con los objetos de esta clase
         svcResponse.GetRequestForObject(
                 appServiceClient?.GetDefaultConnectionWithServices()?.create(ICardService::class.java)!!
-                        .PayWithCardA(credit, client!!.userToken),
+                        .PayWithCardA(credit, client!!.UserToken),
                 object : IResultInterfaceA<XWWrapper<Card>> {
                     // The response is typed as XWWrapper<Card> because the shared svcResponse is
                     // reused. The presenter receives the local card, not response data.
@@ -211,13 +211,13 @@ class CardRepositoryImpl(presenter: CardPresenter, val context: Context? = null)
 
     /**
      * Only this call sends the token with a "Bearer " prefix. The other calls pass
-     * client.userToken as it is.
+     * client.UserToken as it is.
      */
     override fun RegisterNewClient(client: Client?) {
         //Se forza el casteo de los objetos de respuesta del servicio con los objetos de esta clase
         svcResponseClient.GetRequestForObject(
                 appServiceClient?.GetDefaultConnectionWithServices()?.create(ICardService::class.java)!!
-                        .CreateNewClientA(client!!, "Bearer "+client.userToken),
+                        .CreateNewClientA(client!!, "Bearer "+client.UserToken),
                 object : IResultInterfaceA<XWWrapper<Client>> {
                     override fun success(body: Response<XWWrapper<Client>>) {
                         //El cuerpo de la respuesta debe de ser verificado
@@ -245,7 +245,7 @@ class CardRepositoryImpl(presenter: CardPresenter, val context: Context? = null)
         //Se forza el casteo de los objetos de respuesta del servicio con los objetos de esta clase
         svcResponsePayment.GetRequestForObject(
                 appServiceClient?.GetDefaultConnectionWithServices()?.create(ICardService::class.java)!!
-                        .CreateReferenceForPaymentInStoreA(credit!!, client!!.userToken),
+                        .CreateReferenceForPaymentInStoreA(credit!!, client!!.UserToken),
                 object : IResultInterfaceA<XWWrapper<Payment>> {
                     // The request body is the credit, and the client supplies only the token.
                     override fun success(body: Response<XWWrapper<Payment>>) {
@@ -274,7 +274,7 @@ class CardRepositoryImpl(presenter: CardPresenter, val context: Context? = null)
         //Se forza el casteo de los objetos de respuesta del servicio con los objetos de esta clase
         svcResponsePayment.GetRequestForObject(
                 appServiceClient?.GetDefaultConnectionWithServices()?.create(ICardService::class.java)!!
-                        .GetChargeForUserA(client!!, client.userToken),
+                        .GetChargeForUserA(client!!, client.UserToken),
                 object : IResultInterfaceA<XWWrapper<Payment>> {
                     override fun success(body: Response<XWWrapper<Payment>>) {
                         //El cuerpo de la respuesta debe de ser verificado
@@ -302,7 +302,7 @@ class CardRepositoryImpl(presenter: CardPresenter, val context: Context? = null)
         //Se forza el casteo de los objetos de respuesta del servicio con los objetos de esta clase
         svcResponseCredit.GetRequestForObject(
                 appServiceClient?.GetDefaultConnectionWithServices()?.create(ICardService::class.java)!!
-                        .GetChargeAmountForServiceA(client!!, client.userToken),
+                        .GetChargeAmountForServiceA(client!!, client.UserToken),
                 object : IResultInterfaceA<XWWrapper<Credit>> {
                     override fun success(body: Response<XWWrapper<Credit>>) {
                         //El cuerpo de la respuesta debe de ser verificado
@@ -330,7 +330,7 @@ class CardRepositoryImpl(presenter: CardPresenter, val context: Context? = null)
         //Se forza el casteo de los objetos de respuesta del servicio con los objetos de esta clase
         svcResponseCredit.GetRequestForObject(
                 appServiceClient?.GetDefaultConnectionWithServices()?.create(ICardService::class.java)!!
-                        .GetChargeAmountForServiceA(client!!, client.userToken),
+                        .GetChargeAmountForServiceA(client!!, client.UserToken),
                 object : IResultInterfaceA<XWWrapper<Credit>> {
                     override fun success(body: Response<XWWrapper<Credit>>) {
                         //El cuerpo de la respuesta debe de ser verificado

@@ -24,11 +24,11 @@ class LoginRepositoryImpl(private val logPresenter : loginPresenter,
      */
     private var appServiceClient : AppServiceClient? = applicationContext?.let { AppServiceClient(it) }
 
-    override fun logout(user: User?) {
+    override fun logout(user: User) {
         logPresenter.Logout(user)
     }
 
-    override fun loginWithUserName(userName : String?, password : String?, token : String?) {
+    override fun loginWithUserName(userName: String, password: String, token: String) {
         // userName, password and token are all asserted non-null. A null argument throws before
         // any request is made.
         svcResponse.GetRequestForObject(appServiceClient?.GetDefaultConnectionWithServices()!!.create(ILoginService::class.java).loginWithUserA(

@@ -52,23 +52,23 @@ class RegisterRepositoryImpl(val rgPresenter: RegisterPresenter, context: Contex
     /**
      * Forwards straight to the presenter. No request is made.
      */
-    override fun ErrorVerifyUser(message: String?) {
+    override fun ErrorVerifyUser(message: String) {
         rgPresenter?.ErrorVerifyUser(message)
     }
 
     /**
      * Forwards straight to the presenter. No request is made.
      */
-    override fun UserNotExists(message: String?) {
+    override fun UserNotExists(message: String) {
         rgPresenter?.UserNotExists(message)
     }
 
-    override fun UserAlreadyExists(user: User?) {
+    override fun UserAlreadyExists(user: User) {
 
         // A successful, valid lookup reports UserAlreadyExists. A failure, a not-found, or a
         // result rejected by CheckObjectResult all report UserNotExists.
         svcResponse?.GetRequestForObject(
-            appServiceClient?.GetDefaultConnectionWithServices()?.create(IRegisterService::class.java)?.checkUserExistA(user)!!,
+            appServiceClient?.GetDefaultConnectionWithServices()?.create(IRegisterService::class.java)?.checkUserExistA(user!!)!!,
             object : IResultInterfaceA<XWWrapper<User>> {
 
 
@@ -96,7 +96,7 @@ class RegisterRepositoryImpl(val rgPresenter: RegisterPresenter, context: Contex
         )
     }
 
-    override fun UpdateUserInfo(user: User?) {
+    override fun UpdateUserInfo(user: User) {
 
         // A null user throws NullPointerException while the Authorization value is built, before
         // any request is sent. The other user!!.token calls behave the same way.
@@ -124,7 +124,7 @@ class RegisterRepositoryImpl(val rgPresenter: RegisterPresenter, context: Contex
         )
     }
 
-    override fun RegisterUser(user: User?) {
+    override fun RegisterUser(user: User) {
 
         svcResponse?.GetRequestForObject(
             appServiceClient?.GetDefaultConnectionWithServices()?.create(IRegisterService::class.java)?.registerUserA(user)!!,
@@ -150,7 +150,7 @@ class RegisterRepositoryImpl(val rgPresenter: RegisterPresenter, context: Contex
         )
     }
 
-    override fun RegisterImagesForUser(imageContainer: ImageContainer?,user: User?) {
+    override fun RegisterImagesForUser(imageContainer: ImageContainer,user: User) {
         svcResponseImages?.GetRequestForObject(
             appServiceClient?.GetDefaultConnectionWithServices()?.create(IImageService::class.java)?.SendIdentificationImageA(imageContainer, "Bearer " + user!!.token)!!,
             object : IResultInterfaceA<XWWrapper<ImageContainer>> {
@@ -175,7 +175,7 @@ class RegisterRepositoryImpl(val rgPresenter: RegisterPresenter, context: Contex
         )
     }
 
-    override fun RegisterImagesForUserOCR(imageContainer: ImageContainer?,user: User?) {
+    override fun RegisterImagesForUserOCR(imageContainer: ImageContainer,user: User) {
         svcResponseImages?.GetRequestForObject(
                 appServiceClient?.GetDefaultConnectionWithServices()?.create(IImageService::class.java)?.SendOCRImageA(imageContainer, "Bearer " + user!!.token)!!,
                 object : IResultInterfaceA<XWWrapper<ImageContainer>> {
@@ -202,7 +202,7 @@ class RegisterRepositoryImpl(val rgPresenter: RegisterPresenter, context: Contex
         )
     }
 
-    override fun GetUserInfoWithCurp(curp: String?, user: User?) {
+    override fun GetUserInfoWithCurp(curp: String, user: User) {
         svcResponse?.GetRequestForObject(
             appServiceClient?.GetDefaultConnectionWithServices()?.create(IRegisterService::class.java)?.GetUserInfoWithCurpA(user)!!,
             object : IResultInterfaceA<XWWrapper<User>> {
@@ -229,7 +229,7 @@ class RegisterRepositoryImpl(val rgPresenter: RegisterPresenter, context: Contex
         )
     }
 
-    override fun GetPostalCodeForUser(postalCode: String?,user: User?) {
+    override fun GetPostalCodeForUser(postalCode: String,user: User) {
         svcResponse?.GetRequestForObject(
             appServiceClient?.GetDefaultConnectionWithServices()?.create(IRegisterService::class.java)?.registerPostalCodeForUserA(user)!!,
             object : IResultInterfaceA<XWWrapper<User>> {
@@ -257,7 +257,7 @@ class RegisterRepositoryImpl(val rgPresenter: RegisterPresenter, context: Contex
         )
     }
 
-    override fun GetImageStatusForUser(user: User?) {
+    override fun GetImageStatusForUser(user: User) {
         svcResponseImages?.GetRequestForObject(
             appServiceClient?.GetDefaultConnectionWithServices()?.create(IImageService::class.java)?.GetImagesStatusA("Bearer " + user!!.token)!!,
             object : IResultInterfaceA<XWWrapper<ImageContainer>> {

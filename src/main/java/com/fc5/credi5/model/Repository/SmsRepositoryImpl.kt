@@ -31,7 +31,7 @@ class SmsRepositoryImpl(val smsPresenter : SmsPresenter,val context: Context? = 
      */
     private var appServiceClient : AppServiceClient? = applicationContext?.let { AppServiceClient(it) }
 
-    override fun ActivateUserWithSms(user: User?) {
+    override fun ActivateUserWithSms(user: User) {
         // The user is asserted non-null before the request. The same user object is handed back to
         // the presenter on any error.
         svcResponse.GetRequestForObject(appServiceClient?.GetDefaultConnectionWithServices()!!.create(ISMSService::class.java).ActivateUserWithSmsA(user!!),
@@ -66,7 +66,7 @@ class SmsRepositoryImpl(val smsPresenter : SmsPresenter,val context: Context? = 
 
     }
 
-    override fun ChangePassword(user: User?) {
+    override fun ChangePassword(user: User) {
         svcResponse.GetRequestForObject(appServiceClient?.GetDefaultConnectionWithServices()!!.create(ISMSService::class.java).ChangePasswordA(user!!),
             object : IResultInterfaceA<XWWrapper<User>> {
                 override fun success(body: Response<XWWrapper<User>>) {
@@ -95,7 +95,7 @@ class SmsRepositoryImpl(val smsPresenter : SmsPresenter,val context: Context? = 
             })
     }
 
-    override fun RequestSmsCodeToUser(phone: String?) {
+    override fun RequestSmsCodeToUser(phone: String) {
         // The phone is passed in the position login uses for the user name, with empty strings for
         // the other two. A null phone throws here.
         var usuario : User = UserFactory.from(phone!!,"","")

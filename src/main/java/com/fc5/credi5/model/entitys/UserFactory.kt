@@ -39,12 +39,12 @@ class UserFactory {
          */
         fun addInternetInfoToUser(user: User?,internetInfo:C5UIViewAccountInfo){
             user?.let { theUser ->
-                internetInfo.data = theUser
+                internetInfo.setData(theUser)
                 // The view already holds a reference to this same user, so it sees the fields as
                 // they are filled below.
-                theUser.email  = internetInfo.accountData!!.emaildata.toString()
-                theUser.password  = internetInfo.accountData!!.password.toString()
-                theUser.confirmPassword = internetInfo.accountData!!.confirmPassword.toString()
+                theUser.email  = internetInfo.getAccountData().emaildata.toString()
+                theUser.password  = internetInfo.getAccountData().password.toString()
+                theUser.confirmPassword = internetInfo.getAccountData().confirmPassword.toString()
                 // If the identifier is null, toString() stores the text "null" instead of leaving
                 // the field empty.
                 theUser.deviceIMEI =  appUtils.getDeviceIdentifier(internetInfo.context).toString()
@@ -56,14 +56,14 @@ class UserFactory {
          */
         fun addCreditInfoToUser(user: User?, creditInfo:C5UIViewCreditInfo){
             user?.let { theUser ->
-                theUser.nip = creditInfo.employee.nif
-                theUser.jobType = creditInfo.employee.jobtitle
-                theUser.ownHouse = creditInfo.employee.ownHouse
-                theUser.amountPerMonth = creditInfo.employee.amountperMonth
-                theUser.schoolLevel = creditInfo.employee.schoolDegree
-                theUser.numberOfChildrens = creditInfo.employee.numberOfchildren
-                theUser.keySTP = creditInfo.employee.keyStp
-                theUser.numberOfLoansPerMonth = creditInfo.employee.numberOfLoansPerMonth
+                theUser.nip = creditInfo.getEmployee().nif
+                theUser.jobType = creditInfo.getEmployee().jobtitle
+                theUser.ownHouse = creditInfo.getEmployee().ownHouse
+                theUser.amountPerMonth = creditInfo.getEmployee().amountperMonth
+                theUser.schoolLevel = creditInfo.getEmployee().schoolDegree
+                theUser.numberOfChildrens = creditInfo.getEmployee().numberOfchildren
+                theUser.keySTP = creditInfo.getEmployee().keyStp
+                theUser.numberOfLoansPerMonth = creditInfo.getEmployee().numberOfLoansPerMonth
             }
         }
 

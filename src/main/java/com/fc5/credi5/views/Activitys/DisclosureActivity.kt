@@ -28,7 +28,7 @@ class DisclosureActivity : AppCompatActivity(), IDisclosureResult {
 
         disclosureView = findViewById(R.id.disclosureView)
         // Registering as delegate routes the disclosure view's buttons to the callbacks below.
-        disclosureView.setDelegate(this)
+        disclosureView.delegate = this
     }
 
     /*

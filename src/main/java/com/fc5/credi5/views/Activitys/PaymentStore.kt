@@ -20,6 +20,7 @@ import com.fc5.credi5.Utils.appUtils
 import com.fc5.credi5.model.entitys.Card
 import com.fc5.credi5.model.entitys.Client
 import com.fc5.credi5.model.entitys.Credit
+import com.fc5.credi5.model.entitys.CreditFactory
 import com.fc5.credi5.model.entitys.ItemRow
 import com.fc5.credi5.model.entitys.Payment
 import com.fc5.credi5.model.entitys.User
@@ -64,19 +65,19 @@ class PaymentStore : AppCompatActivity(), CardView, AdapterView.OnItemClickListe
     }
 
     override fun GetBannedInstitutionsByIdentifier(client: Client?, card: Card?) {
-        this.cardPresenter.GetBannedInstitutionByIdentifier(client, card)
+        this.cardPresenter.GetBannedInstitutionByIdentifier(client!!, card!!)
     }
 
     override fun PayWithCard(card: Card?) {
-        this.cardPresenter.PayWithCard(this.client, card, null, this)
+        this.cardPresenter.PayWithCard(this.client, card!!, CreditFactory.makeCreditInstance(User()).apply { credit_id = creditId.toString() }, this)
     }
 
     override fun RegisterNewCard(card: Card?, activity: AppCompatActivity?) {
-        this.cardPresenter.CreateNewCardForUser(this.client, card, activity)
+        this.cardPresenter.CreateNewCardForUser(this.client, card!!, activity!!)
     }
 
     override fun RegisterNewClient(client: Client?) {
-        this.cardPresenter.RegiterNewClient(client)
+        this.cardPresenter.RegiterNewClient(client!!)
     }
 
     override fun RegisterPrincipalCard(card: Card?) {
@@ -218,7 +219,7 @@ class PaymentStore : AppCompatActivity(), CardView, AdapterView.OnItemClickListe
         this.inProgressDialog = InProgressDialog()
     }
 
-    override fun CreateReferenceForPaymentInSotre(client: Client, credit: Credit) {
+    override fun CreateReferenceForPaymentInSotre(client: Client?, credit: Credit?) {
         //Display The In Progress Dialog
         this.inProgressDialog.DisplayProgressDialog(
             this,
@@ -243,9 +244,9 @@ class PaymentStore : AppCompatActivity(), CardView, AdapterView.OnItemClickListe
 
     }
 
-    override fun OnGetDataForPaymentInStore(payent: Payment) {
+    override fun OnGetDataForPaymentInStore(payent: Payment?) {
         Glide.with(this as FragmentActivity)
-            .load(payent.barcode_url)
+            .load(payent!!.barcode_url)
             .placeholder(R.drawable.ic_baseline_close_24)
             .error(R.drawable.ic_baseline_error_24)
             .into(this.imageBar!!)

@@ -93,15 +93,15 @@ class ResetPassword : AppCompatActivity() , LoginView, View.OnClickListener, ISh
     }
 
     override fun onClick(v: View?) {
-        val newPassword = password.text?.text.toString()
-        val confirmPassword = this.confirmPassword.text?.text.toString()
+        val newPassword = password.getText()?.text.toString()
+        val confirmPassword = this.confirmPassword.getText()?.text.toString()
         // Only equality is checked; length and emptiness are not.
         if(newPassword != confirmPassword){
             SheetBottomError("Las contraseñas no coinciden, verifique sus contraseñas" , this , "k_error_password")
                 .show(supportFragmentManager , "k_error_password")
         }else{
-            this.user?.password = password.text?.text.toString()
-            this.user?.confirmPassword = this.confirmPassword.text?.text.toString()
+            this.user?.password = password.getText()?.text.toString()
+            this.user?.confirmPassword = this.confirmPassword.getText()?.text.toString()
             // Closed again in OnPasswordRestarted.
             inProgressdialog.DisplayProgressDialog(
                 this,
@@ -155,7 +155,7 @@ class ResetPassword : AppCompatActivity() , LoginView, View.OnClickListener, ISh
     override fun onClickedUpdate(identifier: String) {
     }
 
-    override fun timeoutExpired(identifier: String?, time: Int) {
+    override fun timeoutExpired(identifier: String, time: Int) {
     }
 
 

@@ -29,7 +29,7 @@ class TaskPendingActivity : AppCompatActivity(), OnClickedItem {
         imageIcon = findViewById(R.id.imageOperation)
         textInfo = findViewById(R.id.textInfo)
         titleApp = findViewById(R.id.titleScreen)
-        btnContineOperation!!.setDelegate(this)
+        btnContineOperation!!.delegate = this
     }
 
 

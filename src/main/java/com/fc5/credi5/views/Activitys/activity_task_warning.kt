@@ -20,7 +20,7 @@ class activity_task_warning : AppCompatActivity(),OnClickedItemButton {
     fun setupUI(){
         this.warningButton = findViewById(R.id.warning_button)
         this.textInfo = findViewById(R.id.textInfo)
-        warningButton!!.setDelegate(this)
+        warningButton!!.delegate = this
         val extras =  intent.extras
         // Throws when launched without extras; a missing "text" key gives null, which toString()
         // shows as the text "null".
@@ -30,7 +30,7 @@ class activity_task_warning : AppCompatActivity(),OnClickedItemButton {
     /**
      * Clicking the warning button only finishes the activity.
      */
-    override fun OnClickedButton(source: C5WarningButton?) {
+    override fun OnClickedButton(source: C5WarningButton) {
         finish()
     }
 }

@@ -29,12 +29,12 @@ class C5UIViewAccountInfo(context: Context, attrs: AttributeSet?) : LinearLayout
         emailAddress = view.findViewById(R.id.emailText)
         pwdComponent = view.findViewById(R.id.passwordValidator2)
         // This view is the delegate of both fields, and valueChanged ignores their changes.
-        phoneNumber.setDelegate(this)
-        emailAddress.setDelegate(this)
+        phoneNumber.delegate = this
+        emailAddress.delegate = this
 
     }
 
-    override fun valueChanged(text: C5UIEditText, value: String?) {
+    override fun valueChanged(text: C5UIEditText, value: String) {
     }
 
     fun setData(user: User) {
@@ -43,7 +43,7 @@ class C5UIViewAccountInfo(context: Context, attrs: AttributeSet?) : LinearLayout
         accountInfo = AccountBuilder.AccountFromUser(user)
         phoneNumber.setText(user.userName.toString())
         // The phone field shows userName and is locked against editing.
-        phoneNumber.text!!.isEnabled = false
+        phoneNumber.getText()!!.isEnabled = false
     }
 
     /**
@@ -51,9 +51,9 @@ class C5UIViewAccountInfo(context: Context, attrs: AttributeSet?) : LinearLayout
      * and returned on every call.
      */
     fun getAccountData(): AccountNumber {
-        accountInfo!!.emaildata = emailAddress.text!!.text.toString().trim()
-        accountInfo!!.password = pwdComponent.password
-        accountInfo!!.confirmPassword = pwdComponent.confirmPassword
+        accountInfo!!.emaildata = emailAddress.getText()!!.getText().toString().trim()
+        accountInfo!!.password = pwdComponent.getPassword()
+        accountInfo!!.confirmPassword = pwdComponent.getConfirmPassword()
         return accountInfo as AccountNumber
     }
 

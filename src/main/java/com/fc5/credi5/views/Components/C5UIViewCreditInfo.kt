@@ -25,7 +25,7 @@ class C5UIViewCreditInfo: LinearLayout, IDropDownInterface, OnTextChanged,
     var externDelegate: IDropDownInterface?= null
     var delegateBankInfo: C5BankCheckerDelegate? = null
     private val user: Employee
-    override fun OnChangeItemSelected(dropDown: C5UIDropDown, index: Int) {
+    override fun OnChangeItemSelected(dropDown: C5UIDropDown?, index: Int) {
 
     }
     var delegate: C5UIViewCreditInfoDelegate? = null
@@ -81,15 +81,15 @@ class C5UIViewCreditInfo: LinearLayout, IDropDownInterface, OnTextChanged,
 
 
 
-             dropOcupationState!!.setDelegate(this)
-             dropSchoolState!!.setDelegate(this)
-             dropDownHouse!!.setDelegate(this)
+             dropOcupationState!!.delegate = this
+             dropSchoolState!!.delegate = this
+             dropDownHouse!!.delegate = this
 
-             numberOfchilds!!.setDelegate(this)
-             numberOfLoans!!.setDelegate(this)
-             amountPerMonth!!.setDelegate(this)
-             keystpText!!.setDelegate(this)
-             nifText!!.setDelegate(this)
+             numberOfchilds!!.delegate = this
+             numberOfLoans!!.delegate = this
+             amountPerMonth!!.delegate = this
+             keystpText!!.delegate = this
+             nifText!!.delegate = this
 
 
 
@@ -125,27 +125,27 @@ class C5UIViewCreditInfo: LinearLayout, IDropDownInterface, OnTextChanged,
      * valueChanged last stored. The !! reads throw if any of these views is absent.
      */
     fun getEmployee(): Employee {
-        user. numberOfLoansPerMonth = appUtils.GetInteger(this.numberOfLoans!!.text!!.text.toString())
-        user. civilState = appUtils.GetInteger(this.dropCivilState!!.itemSelected.toString())
-        user. ownHouse = appUtils.GetInteger(this.dropDownHouse!!.itemSelected.toString())
-        user. schoolDegree = appUtils.GetInteger(this.dropSchoolState!!.itemSelected.toString())
-        user. keyStp = this.keystpText!!.text!!.text.toString()
-        user. nif = this.nifText!!.text!!.text.toString()
-        user. jobtitle = this.dropOcupationState!!.itemSelected
+        user. numberOfLoansPerMonth = appUtils.GetInteger(this.numberOfLoans!!.getText()!!.getText().toString())
+        user. civilState = appUtils.GetInteger(this.dropCivilState!!.getItemSelected().toString())
+        user. ownHouse = appUtils.GetInteger(this.dropDownHouse!!.getItemSelected().toString())
+        user. schoolDegree = appUtils.GetInteger(this.dropSchoolState!!.getItemSelected().toString())
+        user. keyStp = this.keystpText!!.getText()!!.getText().toString()
+        user. nif = this.nifText!!.getText()!!.getText().toString()
+        user. jobtitle = this.dropOcupationState!!.getItemSelected()
         return user
     }
     fun OnChangeItemSelected1(source: C5UIDropDown, indexSelected: Int) {
         if(source.id == this.dropDownHouse!!.id && user != null){
-            getEmployee()?.ownHouse = source.itemSelected
+            getEmployee()?.ownHouse = source.getItemSelected()
         }
         if(source.id == this.dropSchoolState!!.id && user != null){
-            getEmployee()?.schoolDegree = source.itemSelected
+            getEmployee()?.schoolDegree = source.getItemSelected()
         }
         if(source.id == this.dropOcupationState!!.id && user != null){
-            getEmployee()?.jobtitle = source.itemSelected
+            getEmployee()?.jobtitle = source.getItemSelected()
         }
         if(source.id == this.dropCivilState!!.id && user != null){
-            getEmployee()!!.civilState = source.itemSelected
+            getEmployee()!!.civilState = source.getItemSelected()
         }
 
     }
@@ -158,32 +158,32 @@ class C5UIViewCreditInfo: LinearLayout, IDropDownInterface, OnTextChanged,
     override fun valueChanged(source: C5UIEditText, textString: String) {
 
         if(source.id == this.numberOfLoans!!.id && user != null){
-            getEmployee()!!.numberOfLoansPerMonth = appUtils.GetInteger(source.text!!.text.toString())
+            getEmployee()!!.numberOfLoansPerMonth = appUtils.GetInteger(source.getText()!!.getText().toString())
         }
         if(source.id == this.numberOfchilds!!.id && user != null){
-            getEmployee()!!.numberOfchildren = appUtils.GetInteger(source.text!!.text.toString())
+            getEmployee()!!.numberOfchildren = appUtils.GetInteger(source.getText()!!.getText().toString())
         }
         if(source.id == this.amountPerMonth!!.id && user != null){
-            getEmployee()!!.amountperMonth = appUtils.GetInteger(source.text!!.text.toString())
+            getEmployee()!!.amountperMonth = appUtils.GetInteger(source.getText()!!.getText().toString())
         }
         if(source?.id == this.keystpText!!.id && user != null){
-            getEmployee()!!.keyStp = source.text.toString()
+            getEmployee()!!.keyStp = source.getText().toString()
             // This runs on every text change, so verification fires each time the length reaches
             // exactly 5, for example on typing the fifth character or on deleting back from six.
-            if(this.keystpText!!.text!!.text.length == 5){
+            if(this.keystpText!!.getText()!!.getText().length == 5){
                 if(this.delegateBankInfo != null && delegateBankInfo != null){
-                    this.delegateBankInfo?.VerifyCodeWithBank(this.keystpText!!.text!!.text.toString())
+                    this.delegateBankInfo?.VerifyCodeWithBank(this.keystpText!!.getText()!!.getText().toString())
                 }
             }
             // Under five characters the bank text is reset. Above five neither branch runs, so the
             // last extra text stays.
-            if(this.keystpText!!.text!!.text.toString().length <5 ){
+            if(this.keystpText!!.getText()!!.getText().toString().length <5 ){
                 this.keystpText?.setExtraText("","0")
             }
 
         }
         if(source.id == this.nifText!!.id && user != null){
-            getEmployee()!!.nif = source.text!!.text.toString()
+            getEmployee()!!.nif = source.getText()!!.getText().toString()
         }
 
     }

@@ -60,12 +60,12 @@ class C5UIViewLocationInfo(context: Context, attrs: AttributeSet?) : LinearLayou
         numberExtText = viewRoot.findViewById(R.id.extnumText)
         dropSuburb = viewRoot.findViewById(R.id.dropDownSuburb)
         // Routing the child callbacks here lets edits flow into personLocation.
-        dropSuburb!!.setDelegate(this)
-        searchControl!!.setDelegate(this)
-        numberExtText!!.setDelegate(this)
-        numberIntText!!.setDelegate(this)
-        dropSuburb!!.setDelegate(this)
-        textStreet!!.setDelegate(this)
+        dropSuburb!!.delegate = this
+        searchControl!!.delegate = this
+        numberExtText!!.delegate = this
+        numberIntText!!.delegate = this
+        dropSuburb!!.delegate = this
+        textStreet!!.delegate = this
 
     }
     /**
@@ -89,11 +89,11 @@ class C5UIViewLocationInfo(context: Context, attrs: AttributeSet?) : LinearLayou
         super<IItemSelected>.OnNothingSelected(selected)
     }
 
-    override fun onClickedCancel(text: String?) {
+    override fun onClickedCancel(text: String) {
         super<ISheetBottomDelegate>.onClickedCancel(text)
     }
 
-    override fun onClickedOk(text: String?) {
+    override fun onClickedOk(text: String) {
         super<ISheetBottomDelegate>.onClickedOk(text)
     }
 
@@ -114,11 +114,11 @@ class C5UIViewLocationInfo(context: Context, attrs: AttributeSet?) : LinearLayou
             textStreet!!.setText(user.street)
             // Country, state and municipality become read-only, leaving street, numbers and suburb
             // editable.
-            countryText!!.text!!.isEnabled = false
-            stateText!!.text!!.isEnabled = false
-            municipyText!!.text!!.isEnabled = false
+            countryText!!.getText()!!.isEnabled = false
+            stateText!!.getText()!!.isEnabled = false
+            municipyText!!.getText()!!.isEnabled = false
             // Writes the shown municipality back into the passed user, not into personLocation.
-            user.municipality = municipyText?.text?.text.toString()
+            user.municipality = municipyText?.getText()?.text.toString()
             dropSuburb!!.setAdapter(
                 ArrayAdapter<Any?>(
                     context,
@@ -126,8 +126,8 @@ class C5UIViewLocationInfo(context: Context, attrs: AttributeSet?) : LinearLayou
                     Makers().MakeListOfStringWithUser(lst)
                 )
             )
-            dropSuburb!!.setDelegate(this);
-            textStreet!!.setDelegate(this);
+            dropSuburb!!.delegate = this;
+            textStreet!!.delegate = this;
         } catch (ex: Exception) {
             ex.printStackTrace()
             Toast.makeText(context, ex.message.toString(), Toast.LENGTH_LONG).show()
@@ -153,7 +153,7 @@ class C5UIViewLocationInfo(context: Context, attrs: AttributeSet?) : LinearLayou
     /**
      * Sources are told apart by view id, and a null value for a matched field throws.
      */
-    override fun valueChanged(text: C5UIEditText, value: String?) {
+    override fun valueChanged(text: C5UIEditText, value: String) {
         val idSource = text.id
         if (idSource == numberExtText?.id) {
             personLocation.externalNumber = value!!
@@ -169,7 +169,7 @@ class C5UIViewLocationInfo(context: Context, attrs: AttributeSet?) : LinearLayou
         }
     }
 
-    override fun OnItemSelected(index: Int, text: String?, source: String?) {
+    override fun OnItemSelected(index: Int, text: String, source: String) {
 
     }
 

@@ -46,11 +46,11 @@ class CreditRepositoryImpl(creditPresenter: CreditPresenter, val context: Contex
     }
 
     override fun OnErrorRegisterClientSFC(message: String?) {
-        creditPresenter.OnErrorRegisterClientSFC(message)
+        creditPresenter.OnErrorRegisterClientSFC(message!!)
     }
 
     override fun OnRegisterClientSFCSucces(user: User?) {
-        creditPresenter.OnRegisterClientSFCSucces(user)
+        creditPresenter.OnRegisterClientSFCSucces(user!!)
     }
 
 
@@ -59,11 +59,11 @@ class CreditRepositoryImpl(creditPresenter: CreditPresenter, val context: Contex
         // user!! throws a NullPointerException before any request is built if no user is given.
         // The token is sent as a Bearer authorization value.
         svcCredit.GetRequestForObject(appService.GetDefaultConnectionWithServices().create(ICreditService::class.java)
-            .RequestCreditForUserA(credit, "Bearer ${user!!.token}"), object : IResultInterfaceA<XWWrapper<Credit>> {
+            .RequestCreditForUserA(credit!!, "Bearer ${user!!.token}"), object : IResultInterfaceA<XWWrapper<Credit>> {
             override fun success(body: Response<XWWrapper<Credit>>) {
                 // The else branch still reads body()!!, so a rejected result needs a non-null body
                 // to supply its userMsg.
-                when (body.body().CheckObjectResult()) {
+                when (CheckObjectResult(body.body())) {
                     true -> {
                         creditPresenter.OnDisplayRequestCredit(body.body()!!.data)
                     }
@@ -90,9 +90,9 @@ class CreditRepositoryImpl(creditPresenter: CreditPresenter, val context: Contex
         // This follows the same flow as RequestCreditForUser, with a different endpoint. Both
         // report to the same presenter callbacks.
         svcCredit.GetRequestForObject(appService.GetDefaultConnectionWithServices().create(ICreditService::class.java)
-            .CreateRequestOfRequestA(credit, "Bearer ${user!!.token}"), object : IResultInterfaceA<XWWrapper<Credit>> {
+            .CreateRequestOfRequestA(credit!!, "Bearer ${user!!.token}"), object : IResultInterfaceA<XWWrapper<Credit>> {
             override fun success(body: Response<XWWrapper<Credit>>) {
-                when (body.body().CheckObjectResult()) {
+                when (CheckObjectResult(body.body())) {
                     true -> {
                         creditPresenter.OnDisplayRequestCredit(body.body()!!.data)
                     }
@@ -120,7 +120,7 @@ class CreditRepositoryImpl(creditPresenter: CreditPresenter, val context: Contex
             override fun success(body: Response<XWWrapper<Credit>>) {
                 // Only the first credit in the list is reported. An empty data list makes first()
                 // throw NoSuchElementException.
-                when(body.body().CheckObjectResult()){
+                when(CheckObjectResult(body.body())){
                     true -> {
                        creditPresenter.OnCreditInfoGetted(body.body()!!.data.first())
                     }
@@ -143,10 +143,10 @@ class CreditRepositoryImpl(creditPresenter: CreditPresenter, val context: Contex
 
     override fun UpdateCreditStatus(user: User?, credit: Credit?) {
 
-        svcCredit.GetRequestForObject(appService.GetDefaultConnectionWithServices().create(ICreditService::class.java).UpdateCreditStatusA(credit, "Bearer ${user!!.token}")
+        svcCredit.GetRequestForObject(appService.GetDefaultConnectionWithServices().create(ICreditService::class.java).UpdateCreditStatusA(credit!!, "Bearer ${user!!.token}")
             , object : IResultInterfaceA<XWWrapper<Credit>> {
             override fun success(body: Response<XWWrapper<Credit>>) {
-                when (body.body().CheckObjectResult()) {
+                when (CheckObjectResult(body.body())) {
                     true -> {
                         // first() throws on an empty data list, so a successful update must return
                         // at least one credit.
@@ -176,7 +176,7 @@ class CreditRepositoryImpl(creditPresenter: CreditPresenter, val context: Contex
         svcCredit.GetRequestForObject(appService.GetDefaultConnectionWithServices().create(ICreditService::class.java).GetHistoryOfCreditA(user!!,"Bearer ${user.token}")
                  , object : IResultInterfaceA<XWWrapper<Credit>> {
             override fun success(body: Response<XWWrapper<Credit>>) {
-                when (body.body().CheckObjectResult()) {
+                when (CheckObjectResult(body.body())) {
                     true -> {
                        creditPresenter.OnHistoryOfCreditGetted(body.body()!!.data)
                     }
@@ -203,7 +203,7 @@ class CreditRepositoryImpl(creditPresenter: CreditPresenter, val context: Contex
         svcCredit.GetRequestForObject(appService.GetDefaultConnectionWithServices().create(ICreditService::class.java)
             .GetAmountAprobbedForUser("Bearer ${user.token}"), object : IResultInterfaceA<XWWrapper<Credit>> {
             override fun success(body: Response<XWWrapper<Credit>>) {
-                when (body.body().CheckObjectResult()) {
+                when (CheckObjectResult(body.body())) {
                     true -> {
                        // Only the first element is reported, and an empty list throws here.
                        creditPresenter.OnAmountAprobbedGetted(body.body()!!.data.first())
@@ -228,7 +228,7 @@ class CreditRepositoryImpl(creditPresenter: CreditPresenter, val context: Contex
         svcCredit.GetRequestForObject(appService.GetDefaultConnectionWithServices().create(ICreditService::class.java)
             .GetAmountsAvailable("Bearer ${user!!.token}"), object : IResultInterfaceA<XWWrapper<Credit>> {
             override fun success(body: Response<XWWrapper<Credit>>) {
-                when (body.body().CheckObjectResult()) {
+                when (CheckObjectResult(body.body())) {
                     true -> {
                         // data!! throws if a successful body has null data. Otherwise the whole
                         // list goes to the presenter.
@@ -257,7 +257,7 @@ class CreditRepositoryImpl(creditPresenter: CreditPresenter, val context: Contex
             .GetScoreCredoLab("Bearer ${user.token}")
                  , object : IResultInterfaceA<XWWrapper<BlackListScore>> {
             override fun success(body: Response<XWWrapper<BlackListScore>>) {
-                when (body.body().CheckObjectResult()) {
+                when (CheckObjectResult(body.body())) {
                     true -> {
                         // Only the first score is used. A null data field throws a
                         // NullPointerException, and an empty list throws a NoSuchElementException.

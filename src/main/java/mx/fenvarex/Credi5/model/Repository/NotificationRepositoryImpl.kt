@@ -46,7 +46,7 @@ class NotificationRepositoryImpl(val notificationPresenter: NotificationPresente
                         if (body.body() != null)
                             // Only the first updated notification is forwarded. An empty data list
                             // throws NoSuchElementException.
-                            notificationPresenter.OnNotificationUpdated(user,body.body()!!.data.first())
+                            notificationPresenter.OnNotificationUpdated(user,body.body()!!.data.first()!!)
                     }
 
                     // notFound and failWithError report the same way, so the presenter can't tell
@@ -83,7 +83,7 @@ class NotificationRepositoryImpl(val notificationPresenter: NotificationPresente
                     // on.
                     override fun successWithList(body: Response<XWWrapper<NotificationsBody?>>) {
                         if (body.body() != null)
-                            notificationPresenter.OnNotificationsGetted(body.body()!!.data)
+                            notificationPresenter.OnNotificationsGetted(body.body()!!.data.filterNotNull())
 
                     }
                 }

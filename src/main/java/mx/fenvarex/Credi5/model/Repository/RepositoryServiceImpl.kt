@@ -51,7 +51,7 @@ class RepositoryServiceImpl (val repositoryPresenter: RepositoryPresenter, conte
             override fun success(body: Response<XWWrapper<TextData?>>) {
                 // Body and data are force-unwrapped, so a success with no payload throws instead
                 // of calling OnTextWithError.
-                repositoryPresenter.OnTextDataGetted(body.body()!!.data!!)
+                repositoryPresenter.OnTextDataGetted(body.body()!!.data.filterNotNull())
             }
 
         })
@@ -72,7 +72,7 @@ class RepositoryServiceImpl (val repositoryPresenter: RepositoryPresenter, conte
             override fun success(body: Response<XWWrapper<ServiceSettings?>>) {
                 // Only the first settings entry is used. An empty list throws
                 // NoSuchElementException.
-                repositoryPresenter.OnRepositoryDataGetted(body.body()!!.data!!.first())
+                repositoryPresenter.OnRepositoryDataGetted(body.body()!!.data!!.first()!!)
             }
 
         })

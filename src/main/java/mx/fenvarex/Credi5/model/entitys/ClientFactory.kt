@@ -30,15 +30,15 @@ class ClientFactory{
             )
             client.email = user.email
             client.name = user.fullname
-            client.userIDProvider = user.userIDProvider
+            client.UserIDProvider = user.UserIDProvider
             client.requires_account = false
             // Throws NullPointerException when token is null, so callers must pass a token.
-            client.userToken = token!!
+            client.UserToken = token!!
             client.id_credits = user.id_credit
             client.transaction = user.transaction
             client.id = user.cardCustomer
-            // Both client_id and userIDProvider come from user.userIDProvider.
-            client.client_id = user.userIDProvider
+            // Both client_id and userIDProvider come from user.UserIDProvider.
+            client.client_id = user.UserIDProvider
             return client
         }
     }

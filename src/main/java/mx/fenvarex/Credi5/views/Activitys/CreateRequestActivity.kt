@@ -22,7 +22,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 
 import mx.fenvarex.Credi5.R
 import mx.fenvarex.Credi5.RegisterTenderTypeCard
-import mx.fenvarex.Credi5.SupportActivity
+import mx.fenvarex.Credi5.views.Activitys.SupportActivityA
 import mx.fenvarex.Credi5.model.entitys.ClientFactory
 import mx.fenvarex.Credi5.model.entitys.NotificationsBody
 import mx.fenvarex.Credi5.presenter.CreditPresenterImpl
@@ -75,10 +75,10 @@ class CreateRequestActivity : AppCompatActivity(), View.OnClickListener,
         user!!.userName = getExtras().getString("userName").toString()
         user!!.token = getExtras().getString("token").toString()
         user!!.fullname = getExtras().getString("fullname").toString()
-        user!!.userIDProvider = getExtras().getString("UserIDProvider").toString()
+        user!!.UserIDProvider = getExtras().getString("UserIDProvider").toString()
         user!!.nip = getExtras().getString("nip").toString()
         // A reply reaches OnCreditInfoGetted, which leaves this screen for CreditRequestPre.
-        creditPresenter.GetCreditPend(user)
+        creditPresenter.GetCreditPend(user!!)
         cardSupport = findViewById(R.id.card_support)
         cardCloseSession = findViewById(R.id.card_exit)
         cardGift = findViewById(R.id.card_promo)
@@ -161,7 +161,7 @@ class CreateRequestActivity : AppCompatActivity(), View.OnClickListener,
                 .show(supportFragmentManager, "k_close_session")
         }
         if (item.itemId == R.id.support_menu) {
-            startActivity(Intent(this, SupportActivity::class.java))
+            startActivity(Intent(this, SupportActivityA::class.java))
         }
         if (item.itemId == R.id.info_menu) {
             val loIntent = Intent(this, TermsConditionsActivity::class.java)
@@ -227,7 +227,7 @@ class CreateRequestActivity : AppCompatActivity(), View.OnClickListener,
             intent.putExtra("userName", user?.userName)
             intent.putExtra("token", user?.token)
             // The provider user id is passed under the key "cardCustomer".
-            intent.putExtra("cardCustomer", user?.userIDProvider)
+            intent.putExtra("cardCustomer", user?.UserIDProvider)
             startActivity(intent)
         }
     }

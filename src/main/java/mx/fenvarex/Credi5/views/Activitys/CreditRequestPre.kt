@@ -178,7 +178,7 @@ class CreditRequestPre :
         }
     }
 
-    override fun OnChangeItemSelected(c5UIDropDown: C5UIDropDown, index: Int) {
+    override fun OnChangeItemSelected(c5UIDropDown: C5UIDropDown?, index: Int) {
     }
 
     // Without a call to super, the back key does nothing on this screen.

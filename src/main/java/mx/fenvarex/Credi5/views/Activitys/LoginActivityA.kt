@@ -93,7 +93,7 @@ class LoginActivityA : AppCompatActivity(), LoginView, InProgressDelegate, View.
         // no user is remembered.
         val preferenceUser = appPreferences(this, "app_user_username").getValue("app_user_username").toString()
         if(preferenceUser!="") {
-            usernameText?.text!!.setText(
+            usernameText?.getText()!!.setText(
                 appPreferences(this, "app_user_username").getValue("app_user_username")!!.toString())
             val name =
                 appPreferences(this, "app_name_user").getValue("app_name_user").toString()
@@ -101,7 +101,7 @@ class LoginActivityA : AppCompatActivity(), LoginView, InProgressDelegate, View.
             textViewUsername?.visibility = View.VISIBLE
             // With a remembered user, the phone field is locked and a greeting shows, so login
             // always uses the stored username.
-            usernameText?.text?.isEnabled = false
+            usernameText?.getText()?.isEnabled = false
 
         }
     }
@@ -213,7 +213,7 @@ class LoginActivityA : AppCompatActivity(), LoginView, InProgressDelegate, View.
         this.supportContact = findViewById<ImageButton>(R.id.supportOut)
         this.backLogin = findViewById<ImageButton>(R.id.backLogin)
         this.progressOperation = InProgressDialog()
-        this.progressOperation!!.setDelegate(this)
+        this.progressOperation!!.delegate = this
         this.buttonLoggin!!.setOnClickListener(this)
         this.forgotPassword!!.setOnClickListener(this)
         this.registerUser!!.setOnClickListener(this)
@@ -319,7 +319,7 @@ class LoginActivityA : AppCompatActivity(), LoginView, InProgressDelegate, View.
 
     override fun LoginSuccesWithActivationRequired(user: User?) {
         var smsActivateIntent: Intent = Intent(this, SmsActivity::class.java)
-        smsActivateIntent.putExtra("username", usernameText?.text?.text.toString())
+        smsActivateIntent.putExtra("username", usernameText?.getText()?.text.toString())
         startActivity(smsActivateIntent)
         progressOperation!!.DestroyDialog(this)
     }
@@ -449,14 +449,14 @@ class LoginActivityA : AppCompatActivity(), LoginView, InProgressDelegate, View.
 
 
         var aux = appPreferences(this, "app_user_username")
-        aux.setValue("app_user_username", usernameText?.text!!.text.toString())
+        aux.setValue("app_user_username", usernameText?.getText()!!.getText().toString())
         var auxName = appPreferences(this, "app_name_user")
         auxName.setValue("app_name_user", currentUser.name.toString())
         var requestCredit = Intent(this, CreditRequestPre::class.java)
-        requestCredit.putExtra("userName", usernameText!!.text!!.text.toString())
+        requestCredit.putExtra("userName", usernameText!!.getText()!!.getText().toString())
         requestCredit.putExtra("token", currentUser.token.toString())
         requestCredit.putExtra("fullname", currentUser.fullname.toString())
-        requestCredit.putExtra("cardCustomer", currentUser.userIDProvider.toString())
+        requestCredit.putExtra("cardCustomer", currentUser.UserIDProvider.toString())
         requestCredit.putExtra("pwdaux", currentUser.pwdaux.toString())
         requestCredit.putExtra("amount",credit?.amount.toString())
         // For example, a current_amount of 1500 becomes "$1500.00".
@@ -482,16 +482,16 @@ class LoginActivityA : AppCompatActivity(), LoginView, InProgressDelegate, View.
     private fun OpenNextScreen(user: User?)
     {
         var aux = appPreferences(this, "app_user_username")
-        aux.setValue("app_user_username", usernameText?.text!!.text.toString())
+        aux.setValue("app_user_username", usernameText?.getText()!!.getText().toString())
         var auxName = appPreferences(this, "app_name_user")
         auxName.setValue("app_name_user", currentUser.name.toString())
         // veridocState 1 or 2 opens CreateRequestActivity. Any other value, including a null user,
         // opens CaptureImagesActivity.
         var nextScreen: Intent = Intent(this, if (user?.veridocState == 2 || user?.veridocState == 1) CreateRequestActivity::class.java else CaptureImagesActivity::class.java)
-        nextScreen.putExtra("userName", usernameText!!.text!!.text.toString())
+        nextScreen.putExtra("userName", usernameText!!.getText()!!.getText().toString())
         nextScreen.putExtra("token", user?.token.toString())
         nextScreen.putExtra("fullname", user?.fullname.toString())
-        nextScreen.putExtra("cardCustomer", user?.userIDProvider.toString())
+        nextScreen.putExtra("cardCustomer", user?.UserIDProvider.toString())
         nextScreen.putExtra("pwdaux", user?.pwdaux.toString())
         nextScreen.putExtra("veridocState",user?.veridocState)
         startActivity(nextScreen)
@@ -506,7 +506,7 @@ class LoginActivityA : AppCompatActivity(), LoginView, InProgressDelegate, View.
     /**
      * A progress timeout only dismisses the dialog.
      */
-    override fun timeoutExpired(identifier: String?, time: Int) {
+    override fun timeoutExpired(identifier: String, time: Int) {
         progressOperation!!.DestroyProgressDialog(this)
     }
 
@@ -515,8 +515,8 @@ class LoginActivityA : AppCompatActivity(), LoginView, InProgressDelegate, View.
         if (button.id ==  buttonLoggin!!.id)
         {
             this.progressOperation!!.DisplayProgressDialog(this, resources.getString(R.string.k_start_sesion).toString(),resources.getString(R.string.k_start_sesion_title).toString(),this, 3)
-            val  username = usernameText!!.text!!.text.toString()
-            val  password = passwordText!!.text!!.text.toString()
+            val  username = usernameText!!.getText()!!.getText().toString()
+            val  password = passwordText!!.getText()!!.getText().toString()
             // The dialog is shown before the request so that the login result callbacks have one
             // to dismiss.
             this.logPresenter!!.LoginUser(username, password, appUtils.getApplicationsize(applicationContext))
@@ -525,7 +525,7 @@ class LoginActivityA : AppCompatActivity(), LoginView, InProgressDelegate, View.
         if (button.id ==  this.forgotPassword!!.id)
         {
             // A reset needs exactly 10 characters in the phone field.
-            if (this.usernameText?.text?.length() != 10)
+            if (this.usernameText?.getText()?.length() != 10)
             {
                 val messageResult = resources.getString(R.string.k_error_user_required)
                 val sheetBottomError = SheetBottomError(messageResult, this, "k_error_user_required")
@@ -548,7 +548,7 @@ class LoginActivityA : AppCompatActivity(), LoginView, InProgressDelegate, View.
                 }
             }
             var restartPasswordIntent: Intent = Intent(this, ResetPassword::class.java)
-            restartPasswordIntent.putExtra("username", usernameText!!.text!!.text.toString())
+            restartPasswordIntent.putExtra("username", usernameText!!.getText()!!.getText().toString())
             startActivity(restartPasswordIntent)
         }
         if (button.id ==  this.registerUser!!.id)

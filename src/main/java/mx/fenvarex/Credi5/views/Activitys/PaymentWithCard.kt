@@ -111,7 +111,7 @@ class PaymentWithCard : XSAppCompactActivity(), CardView,IPreferencesManager<Str
 
     }
 
-    override fun OnClickedButtonPay(card: Card?) {
+    override fun OnClickedButtonPay(card: Card) {
         _inProgressDialog.DisplayProgressDialog(
             this,
             "Espere un momento",

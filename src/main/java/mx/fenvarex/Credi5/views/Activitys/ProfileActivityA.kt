@@ -74,7 +74,7 @@ class ProfileActivityA : XSAppCompactActivity(), AdapterView.OnItemClickListener
                 val intent = Intent(this, RegisterTenderType::class.java)
                 intent.putExtra("userName",getApplicationUser().userName)
                 intent.putExtra("token",getApplicationUser().token)
-                intent.putExtra("cardCustomer",getApplicationUser().userIDProvider)
+                intent.putExtra("cardCustomer",getApplicationUser().UserIDProvider)
                 startActivity(intent)
             }
             // These are separate ifs, not else-ifs, so every branch whose substring matches will

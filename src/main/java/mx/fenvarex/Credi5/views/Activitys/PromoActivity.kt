@@ -63,48 +63,48 @@ class PromoActivity : AppCompatActivity(), View.OnClickListener, CreditView {
         this.user = user
     }
 
-    override fun GetDetailsForCredit(user: User, credit: Credit) {
-        creditPresenter!!.GetDetailsForCredit(user,credit)
+    override fun GetDetailsForCredit(user: User?, credit: Credit?) {
+        creditPresenter!!.GetDetailsForCredit(user!!,credit!!)
     }
 
-    override fun OnDetailGetted(lstCredit: MutableList<Credit>) {
+    override fun OnDetailGetted(lstCredit: List<Credit>) {
         // Each result replaces the adapter and its whole list.
         rvCreditDetails!!.adapter = AdapterCreditTax(lstCredit)
     }
 
-    override fun OnErrorDisplayCredit(error: String) {
+    override fun OnErrorDisplayCredit(error: String?) {
 
     }
 
-    override fun GetMaxAmountForClient(user: User) {
-        creditPresenter!!.GetMaxAmountForClient(user)
+    override fun GetMaxAmountForClient(user: User?) {
+        creditPresenter!!.GetMaxAmountForClient(user!!)
     }
 
-    override fun OnMaxAmountGetted(lstAmount: CreditWrapper) {
-
-    }
-
-    override fun OnErrorGettingMaxAmount(user: User, message: String) {
+    override fun OnMaxAmountGetted(lstAmount: CreditWrapper?) {
 
     }
 
-    override fun RequestCredit(user: User, credit: Credit) {
-        creditPresenter!!.RequestCredit(user,credit)
-    }
-
-    override fun OnDisplayRequestCredit(list: MutableList<Credit>) {
+    override fun OnErrorGettingMaxAmount(user: User?, message: String?) {
 
     }
 
-    override fun GetHistoryOfCredit(user: User) {
-        creditPresenter!!.GetHistoryOfCredit(user)
+    override fun RequestCredit(user: User?, credit: Credit?) {
+        creditPresenter!!.RequestCredit(user!!,credit!!)
     }
 
-    override fun OnHistoryOfCreditGetted(list: MutableList<Credit>) {
+    override fun OnDisplayRequestCredit(list: List<Credit>?) {
 
     }
 
-    override fun OnErrorGettingHistoryOfCredit(user: User, message: String) {
+    override fun GetHistoryOfCredit(user: User?) {
+        creditPresenter!!.GetHistoryOfCredit(user!!)
+    }
+
+    override fun OnHistoryOfCreditGetted(list: List<Credit>?) {
+
+    }
+
+    override fun OnErrorGettingHistoryOfCredit(user: User?, message: String?) {
 
     }
 
@@ -132,35 +132,35 @@ class PromoActivity : AppCompatActivity(), View.OnClickListener, CreditView {
 
     }
 
-    override fun RegisterClientSFC(user: User, token: String) {
-        creditPresenter!!.RegisterClientSFC(user,token)
+    override fun RegisterClientSFC(user: User?, token: String?) {
+        creditPresenter!!.RegisterClientSFC(user!!,token!!)
     }
 
-    override fun OnRegisterClientSFCSucces(user: User) {
-
-    }
-
-    override fun OnErrorRegisterClientSFC(message: String) {
+    override fun OnRegisterClientSFCSucces(user: User?) {
 
     }
 
-    override fun GetCreditPend(user: User) {
-       creditPresenter!!.GetCreditPend(user)
-    }
-
-    override fun OnCreditInfoGetted(credit: Credit) {
+    override fun OnErrorRegisterClientSFC(message: String?) {
 
     }
 
-    override fun OnCreditInfoGettedList(list: MutableList<Credit>) {
+    override fun GetCreditPend(user: User?) {
+       creditPresenter!!.GetCreditPend(user!!)
+    }
+
+    override fun OnCreditInfoGetted(credit: Credit?) {
 
     }
 
-    override fun UpdateCreditStatus(user: User, credit: Credit) {
-        creditPresenter!!.UpdateCreditStatus(user,credit)
+    override fun OnCreditInfoGettedList(list: List<Credit>?) {
+
     }
 
-    override fun OnCreditUpdated(credit: Credit) {
+    override fun UpdateCreditStatus(user: User?, credit: Credit?) {
+        creditPresenter!!.UpdateCreditStatus(user!!,credit!!)
+    }
+
+    override fun OnCreditUpdated(credit: Credit?) {
 
     }
 

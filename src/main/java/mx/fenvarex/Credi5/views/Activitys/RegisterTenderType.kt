@@ -125,7 +125,7 @@ class RegisterTenderType : XSAppCompactActivity(), View.OnClickListener, CardVie
                 intentRegisterCard.putExtra("token", this.getApplicationUser().token)
                 intentRegisterCard.putExtra(
                     "cardCustomer",
-                    this.getApplicationUser().userIDProvider
+                    this.getApplicationUser().UserIDProvider
                 )
                 startActivity(intentRegisterCard)
             }
@@ -145,7 +145,7 @@ class RegisterTenderType : XSAppCompactActivity(), View.OnClickListener, CardVie
 
     }
 
-    override fun OnClickedCardDelete(card: Card?) {
+    override fun OnClickedCardDelete(card: Card) {
         // This activity is passed as the progress delegate, while GetCards passes null.
         inProgressDialog.DisplayProgressDialog(
             this,
@@ -157,12 +157,12 @@ class RegisterTenderType : XSAppCompactActivity(), View.OnClickListener, CardVie
         cardPresenter.DeleteCardForUser(ClientFactory.MakeWithToken(this.getApplicationUser(), this.getUserToken()), card)
     }
 
-    override fun OnClickedMainCard(card: Card?) {
+    override fun OnClickedMainCard(card: Card) {
         // No progress dialog is shown while the main card is being registered.
         cardPresenter.RegisterPrincipalCard(ClientFactory.MakeWithToken(this.getApplicationUser(), this.getUserToken()), card)
     }
 
-    override fun timeoutExpired(message: String?, sheetBottomDeep: Int) {
+    override fun timeoutExpired(message: String, sheetBottomDeep: Int) {
         TODO("Not yet implemented")
     }
 

@@ -92,11 +92,11 @@ class SelectPaymentType : XSAppCompactActivity(), IBankView, View.OnClickListene
         if (v != null && v.id == _payWithCard.id) {
 
             // Card payment is not allowed for the current credit
-            if(currentCredit.canPay == 0) {
+            if(currentCredit.CanPay == 0) {
 
                 // The same "k_payment_outdate" string is the sheet's identifier and its fragment
                 // tag, and the credit's own message is the text shown.
-                val errorSheet = SheetBottomError(currentCredit.canPayMessage.toString(), this as ISheetBottomDelegate, "k_payment_outdate")
+                val errorSheet = SheetBottomError(currentCredit.CanPayMessage.toString(), this as ISheetBottomDelegate, "k_payment_outdate")
                 errorSheet.show(supportFragmentManager, "k_payment_outdate")
                 // Returning here keeps the card payment screen from opening while payment is
                 // blocked.
@@ -115,7 +115,7 @@ class SelectPaymentType : XSAppCompactActivity(), IBankView, View.OnClickListene
             this.resources.getString(R.string.k_getting_info_cards_title), null, 0)
     }
 
-    override fun OnCardsGetted(cards: MutableList<Card>?) {
+    override fun OnCardsGetted(cards: List<Card>?) {
     }
 
     override fun OnErrorGettingCard(tittle: String?) {
@@ -131,7 +131,7 @@ class SelectPaymentType : XSAppCompactActivity(), IBankView, View.OnClickListene
     override fun onClickedOk(identifier: String) {
     }
 
-    override fun OnClickedButtonPay(card: Card?) {
+    override fun OnClickedButtonPay(card: Card) {
     }
 
 }

@@ -86,10 +86,10 @@ class SupportActivityA:XSAppCompactActivity(),IDropDownInterface, View.OnClickLi
         // If the account has a username, both fields are locked and filled from the account. An
         // empty username leaves them editable for manual entry.
         if( getApplicationUser().userName.toString().length > 0 ){
-            contactNumber.text?.isEnabled=false
-            fullName.text?.isEnabled=false
-            contactNumber.text?.setText( getApplicationUser().userName.toString() )
-            fullName.text?.setText( getApplicationUser().fullname.toString() )
+            contactNumber.getText()?.isEnabled=false
+            fullName.getText()?.isEnabled=false
+            contactNumber.getText()?.setText( getApplicationUser().userName.toString() )
+            fullName.getText()?.setText( getApplicationUser().fullname.toString() )
         }
     }
 
@@ -102,7 +102,7 @@ class SupportActivityA:XSAppCompactActivity(),IDropDownInterface, View.OnClickLi
     }
 
     override fun setupListeners() {
-        dropIsRecurrent.setDelegate(this)
+        dropIsRecurrent.delegate = this
         buttonSendTicket.setOnClickListener(this)
     }
 
@@ -124,23 +124,23 @@ class SupportActivityA:XSAppCompactActivity(),IDropDownInterface, View.OnClickLi
                     // null spinner or selection stringifies to "null", giving "n". An empty item
                     // text makes substring throw, and the catch below shows that as a toast.
                     val prefixTicket = dropIssue.spinner?.selectedItem.toString().substring(0,1)
-                    val description = descriptionIssue.text?.text.toString()
+                    val description = descriptionIssue.getText()?.text.toString()
                     val issueType = dropIssue.spinner?.selectedItem.toString().substring(0,1)
                             // Account values take priority; the form field is used only when the
                             // account value is an empty string.
                             val fullname = if( getApplicationUser().fullname.toString() == ""  ){
-                                fullName.text?.text.toString()
+                                fullName.getText()?.text.toString()
                             }else{
                                 getApplicationUser().fullname.toString()
                             }
                             val username =  if( getApplicationUser().userName.toString() == ""  ){
-                                contactNumber.text?.text.toString()
+                                contactNumber.getText()?.text.toString()
                             }else{
                                 getApplicationUser().userName.toString()
                             }
                             val latitude = getCurrentLatitude()
                     val longitude = getCurrentLongitude()
-                        val isRecurrent = dropIsRecurrent.itemSelected
+                        val isRecurrent = dropIsRecurrent.getItemSelected()
                         // This local shadows the contactNumber field, so the ticket's contact is
                         // the device identifier.
                         val contactNumber = appUtils.getDeviceIdentifier(this).toString()
@@ -148,22 +148,17 @@ class SupportActivityA:XSAppCompactActivity(),IDropDownInterface, View.OnClickLi
                 // data from the ticket the presenter returns.
                 val ticket = Ticket(
                     id = 0,
-                   prefix= prefixTicket,
-                    summary = description,
-                    type = issueType,
-                    customerId = "",
-                    pictureUrl = "",
-                    state = 0,
+                    title = prefixTicket,
+                    body = description,
+                    issue = issueType,
+                    status = 0,
                     fullName = fullname,
-                    userName = username,
+                    phone = username,
                     latitude = latitude,
-                    longitude =  longitude,
+                    longuitude = longitude,
                     isRecurrent = isRecurrent,
-                    contact = contactNumber,
-                    data = "",
-                    original ="",
-                    processed = "",
-                    picture =""
+                    deviceImei = contactNumber,
+                    data = 0
                 )
                     // The 30 passed here is the timeout argument. The dialog is closed by
                     // OnSupportTicketCreated, OnErrorSendingTicket or OnTimeoutWithMessage.
@@ -172,7 +167,7 @@ class SupportActivityA:XSAppCompactActivity(),IDropDownInterface, View.OnClickLi
 
             } else {
                 //when permission is not granted
-                requestPermissions(arrayOf(Manifest.permission.READ_PHONE_STATE), appConstants.getK_PERMISSION_PHONE_STATE())
+                requestPermissions(arrayOf(Manifest.permission.READ_PHONE_STATE), appConstants.K_PERMISSION_PHONE_STATE)
             }
         }catch (ex:Exception){
             Toast.makeText(this, ex.message.toString(),Toast.LENGTH_LONG).show()
@@ -193,7 +188,7 @@ class SupportActivityA:XSAppCompactActivity(),IDropDownInterface, View.OnClickLi
         permissions: Array<out String>,
         grantResults: IntArray
     ) {
-        if (requestCode == appConstants.getK_PERMISSION_PHONE_STATE()) {
+        if (requestCode == appConstants.K_PERMISSION_PHONE_STATE) {
             if (grantResults.isNotEmpty() && grantResults[0] != -1) {
                 if (ContextCompat.checkSelfPermission(this,
                         permissions[grantResults[0]]

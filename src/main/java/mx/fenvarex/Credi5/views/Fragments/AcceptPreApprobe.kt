@@ -16,8 +16,6 @@ class AcceptPreApprobe : XSFragment(), View.OnClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // setupView must run first because setupListeners reads the lateinit buttonContinue.
-        setupView(view)
-        setupListeners()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -56,8 +56,6 @@ class AwaitForImageResults : XSFragment(), View.OnClickListener, RegisterView, I
 
     	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-    	        setupView(view);
-    	        setupListeners();
         getImagesFromExtras("javaClass")
     	}
 
@@ -80,7 +78,7 @@ class AwaitForImageResults : XSFragment(), View.OnClickListener, RegisterView, I
     fun getImagesFromExtras(className: String) {
         try {
             var user = getApplicationUser();
-            var intentInfo = (requireActivity() as CaptureImagesActivity).extras
+            var intentInfo = (requireActivity() as CaptureImagesActivity).getExtras()
             // The state passed in the activity extras is copied onto the user before the images
             // are sent.
             var veridocState = intentInfo.getInt("veridocState")

@@ -15,7 +15,7 @@ import com.fc5.credi5.model.entitys.User
 import com.fc5.credi5.views.Activitys.interfaces.CreditView
 
 import mx.fenvarex.Credi5.R
-import mx.fenvarex.Credi5.SupportActivity
+import mx.fenvarex.Credi5.views.Activitys.SupportActivityA
 import mx.fenvarex.Credi5.model.entitys.BlackListScore
 import mx.fenvarex.Credi5.presenter.CreditPresenterImpl
 import mx.fenvarex.Credi5.presenter.interfaces.CreditPresenter
@@ -78,8 +78,8 @@ class DefaultFragmentRequest : XSFragment(), View.OnClickListener, CreditView, I
         cardSupport.setOnClickListener(this)
     }
 
-    override fun RequestCredit(user: User, credit: Credit) {
-        creditPresenter.RequestCredit(user, credit)
+    override fun RequestCredit(user: User?, credit: Credit?) {
+        creditPresenter.RequestCredit(user!!, credit!!)
     }
 
     override fun onClick(v: View?) {
@@ -105,7 +105,7 @@ class DefaultFragmentRequest : XSFragment(), View.OnClickListener, CreditView, I
             }
 
             if (v.id == cardSupport.id) {
-                startActivity(Intent(requireContext(), SupportActivity::class.java))
+                startActivity(Intent(requireContext(), SupportActivityA::class.java))
             }
 
             if (v.id == cardPromos.id) {

@@ -120,7 +120,7 @@ class DetailsAprrobedCredit : XSFragment(), View.OnClickListener, CreditView,
         SheetBottomError(resources.getString(R.string.k_message_sucess_credit), this, "k_message_sucess_credit").show(parentFragmentManager, "k_message_sucess_credit")
     }
 
-    override fun OnDisplayRequestCredit(lstRequestCredit: MutableList<Credit>?) {
+    override fun OnDisplayRequestCredit(lstRequestCredit: List<Credit>?) {
         creditPresenter?.GetCreditPend(getApplicationUser())
     }
 

@@ -59,7 +59,7 @@ class HistoryFragmentA : XSFragment(), CreditView, ISheetBottomDelegate {
             parentFragmentManager, "k_show_credit_list")
     }
 
-    override fun OnHistoryOfCreditGetted(creditList: MutableList<Credit>?) {
+    override fun OnHistoryOfCreditGetted(creditList: List<Credit>?) {
         // creditList must be non-null. Each result replaces the adapter.
         rvHistory.adapter = AdapterCreditHistory(creditList!!)
     }

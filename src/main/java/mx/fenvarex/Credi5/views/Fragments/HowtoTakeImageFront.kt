@@ -35,7 +35,7 @@ class HowtoTakeImageFront : XFragmentWithImage("TakeImageFront"), View.OnClickLi
 
     private fun setupView(view: View) {
         buttonStartTakeImage = view.findViewById(R.id.btnTakeImage)
-        setImageView(view.findViewById(R.id.imgFrontIneHow))
+        imageView = view.findViewById(R.id.imgFrontIneHow)
     }
 
     private fun setupListeners() {

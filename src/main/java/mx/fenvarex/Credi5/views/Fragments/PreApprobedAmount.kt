@@ -41,9 +41,6 @@ class PreApprobedAmount() : XSFragment(), View.OnClickListener, CreditView, IMes
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Must run before setupListeners(), which reads the lateinit btnContinue assigned here.
-        setupView(view)
-        setupListeners()
     }
 
     override fun setupView(view: View) {

@@ -100,7 +100,7 @@ class ProfileFragmentA : XSFragment(), AdapterView.OnItemClickListener, ISheetBo
                 val intent = Intent(requireContext(), RegisterTenderType::class.java)
                 intent.putExtra("userName", applicationUser.userName)
                 intent.putExtra("token", applicationUser.token)
-                intent.putExtra("cardCustomer", applicationUser.userIDProvider)
+                intent.putExtra("cardCustomer", applicationUser.UserIDProvider)
                 startActivity(intent)
             }
 
@@ -109,7 +109,7 @@ class ProfileFragmentA : XSFragment(), AdapterView.OnItemClickListener, ISheetBo
                 val intent = Intent(requireContext(), UpdateInterbankKeyActivity::class.java)
                 intent.putExtra("userName", applicationUser.userName)
                 intent.putExtra("token", applicationUser.token)
-                intent.putExtra("cardCustomer", applicationUser.userIDProvider)
+                intent.putExtra("cardCustomer", applicationUser.UserIDProvider)
                 startActivity(intent)
             }
 

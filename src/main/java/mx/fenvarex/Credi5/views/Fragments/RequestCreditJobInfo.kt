@@ -75,7 +75,7 @@ class RequestCreditJobInfo : XSFragment(), View.OnClickListener, ISheetBottomDel
                     // 2022.
                     val dialog = DatePickerDialog(
                         requireContext(),
-                        this,
+                        this::invoke,
                         2022,
                         1,
                         1)

@@ -77,8 +77,6 @@ class RequestCreditWithInfo : XSFragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupView(view)
-        setupListeners()
         setupData()
 
     }
@@ -141,7 +139,7 @@ class RequestCreditWithInfo : XSFragment(),
         }
     }
 
-    override fun OnDisplayRequestCredit(credit: MutableList<Credit>?) {
+    override fun OnDisplayRequestCredit(credit: List<Credit>?) {
         inProgressDialog.DestroyDialog(requireActivity())
         // Only the first credit is used. A null or empty list throws before navigation.
         setCurrentCredit(credit!![0])
@@ -161,7 +159,7 @@ class RequestCreditWithInfo : XSFragment(),
 
     override fun OnUserVsProviderNotMatch(result: ImageProviderResult) {
         inProgressDialog.DestroyDialog(requireActivity())
-        SheetBottomError("Error ${result.getResultCode()} comunicate con soporte.", this, "k_error_data")
+        SheetBottomError("Error ${result.resultCode} comunicate con soporte.", this, "k_error_data")
             .show(parentFragmentManager, "k_error_data")
     }
 
@@ -185,7 +183,7 @@ class RequestCreditWithInfo : XSFragment(),
                 inProgressDialog.DisplayProgressDialog(requireActivity(), "Espere un momento","Procesando su solicitud",this,60,)
                 // The amount rule matches onProgressChanged and OnAnalyzisComplete: min +
                 // progress*500, or 500 when min is 0.
-                getCurrentCredit().setAmount((if(min != 0 ) {min+seekBarAmountOfCredit.progress*500 } else{ 500 }))
+                getCurrentCredit().amount = ((if(min != 0 ) {min+seekBarAmountOfCredit.progress*500 } else{ 500 })).toDouble()
                 // Starts the chain that ends in navigation: provider check, then
                 // OnUserVsProviderMatch, then the analyzer, then OnAnalyzisComplete, then credit
                 // creation, then OnDisplayRequestCredit.
@@ -197,7 +195,7 @@ class RequestCreditWithInfo : XSFragment(),
     /**
      * On timeout the dialog is only closed. Nothing is retried.
      */
-    override fun timeoutExpired(destoyerInterface: String?, minutesToExpired: Int) {
+    override fun timeoutExpired(destoyerInterface: String, minutesToExpired: Int) {
         inProgressDialog.DestroyDialog(requireActivity())
     }
 
@@ -212,7 +210,7 @@ class RequestCreditWithInfo : XSFragment(),
         Dispatchers.Main.dispatch(Dispatchers.Main, Runnable {
             try {
                 val newUser = getApplicationUser()
-                newUser.setDeviceId(result)
+                newUser.deviceId = result
                 setCurrentUser(newUser)
 
                 val credit : Credit = CreditFactory.makeCreditInstance(getApplicationUser())
@@ -220,9 +218,9 @@ class RequestCreditWithInfo : XSFragment(),
                 // Coordinates are read only when the activity reports a usable location. Otherwise
                 // the location error sheet closes the progress dialog.
                 if (activity.getLocationListener()) {
-                    credit.setLatitud(activity.getCurrentLatitude())
-                    credit.setLonguitud(activity.getCurrentLongitude())
-                    credit.setAmount((if(min != 0 ) {min+seekBarAmountOfCredit.progress*500 } else{ 500 }))
+                    credit.latitud = activity.getCurrentLatitude()
+                    credit.longuitud = activity.getCurrentLongitude()
+                    credit.amount = ((if(min != 0 ) {min+seekBarAmountOfCredit.progress*500 } else{ 500 })).toDouble()
                     creditPresenter.CreateRequestOfRequest(getApplicationUser(),credit)
 
                     // The device id from the analyzer is kept in three places: the current user,
@@ -246,7 +244,7 @@ class RequestCreditWithInfo : XSFragment(),
     }
 
     override fun onProgressChanged(p0: SeekBar?, p1: Int, p2: Boolean) {
-        getCurrentCredit().setAmount(min+ (seekBarAmountOfCredit.progress*500))
+        getCurrentCredit().amount = (min+ (seekBarAmountOfCredit.progress*500)).toDouble()
         textViewSelectedAmount.text = "$"+(min+(seekBarAmountOfCredit.progress*500)).toString()
         if(min != 0){
             shPreferences.SavePreference("selected_amount_credit",(min+seekBarAmountOfCredit.progress*500).toString())
@@ -255,7 +253,7 @@ class RequestCreditWithInfo : XSFragment(),
         }
     }
 
-    override fun OnAmountsAvailableGetted(amounts: MutableList<Credit>?) {
+    override fun OnAmountsAvailableGetted(amounts: List<Credit>?) {
         // Resetting to 0 before min and max change means the selection starts at the lowest
         // offered amount.
         seekBarAmountOfCredit.setProgress(0, true)
@@ -264,8 +262,8 @@ class RequestCreditWithInfo : XSFragment(),
         val min = amounts!!.first()
         val max = amounts.last()
 
-        val we = min.getAmount()
-        val ws = max.getAmount().toInt()
+        val we = min.amount
+        val ws = max.amount.toInt()
 
         // A top amount of exactly 500 means only one amount is offered. The slider card stays
         // hidden and min is set to 0, which every amount calculation treats as "use 500".

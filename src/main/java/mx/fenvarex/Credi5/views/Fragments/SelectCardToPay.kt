@@ -69,7 +69,7 @@ class SelectCardToPay : XSBottomSheetDialogFragment(), ICardPayButton, CardView,
         rvCards.adapter = AdapterCardToPay( cards , this)
     }
 
-    override fun OnClickedButtonPay(card: Card?) {
+    override fun OnClickedButtonPay(card: Card) {
         // This dialog is closed only on a payment error or when the success sheet is acknowledged.
         inProgressdialog.DisplayProgressDialog(requireActivity(),"Espere un momento",
             resources.getString(R.string.k_await_card_load), this,30)
@@ -121,7 +121,7 @@ class SelectCardToPay : XSBottomSheetDialogFragment(), ICardPayButton, CardView,
                 intent.putExtra("userName" ,applicationUser.userName )
                 intent.putExtra( "token" , applicationUser.token )
                 intent.putExtra( "fullname" , applicationUser.fullname )
-                intent.putExtra( "cardCustomer" , applicationUser.userIDProvider )
+                intent.putExtra( "cardCustomer" , applicationUser.UserIDProvider )
                 intent.putExtra( "pwdaux" , applicationUser.pwdaux )
                 startActivity(intent)
                 requireActivity().finish()

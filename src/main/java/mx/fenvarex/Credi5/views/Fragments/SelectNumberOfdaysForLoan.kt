@@ -36,8 +36,6 @@ class SelectNumberOfdaysForLoan : XSFragment(), View.OnClickListener,
         super.onViewCreated(view, savedInstanceState)
         // setupView runs before setupListeners, so the progress set there does not fire
         // onProgressChanged. That is why setupView computes the first total itself.
-        setupView(view)
-        setupListeners()
     }
 
 

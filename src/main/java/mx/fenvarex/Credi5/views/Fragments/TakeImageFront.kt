@@ -53,7 +53,7 @@ class TakeImageFront : XFragmentWithImage("TakeImageFront"), View.OnClickListene
         checkTextReadable = view.findViewById(R.id.chkTextReadeable)
         // onClick reads imageView from the base class. A null drawable there means no picture is
         // shown yet.
-        setImageView(view.findViewById(R.id.imgOcr))
+        imageView = view.findViewById(R.id.imgOcr)
     }
     private fun setupListeners() {
         btnHowtoTakeImageBack.setOnClickListener(this)
@@ -62,9 +62,9 @@ class TakeImageFront : XFragmentWithImage("TakeImageFront"), View.OnClickListene
     override fun invalidImageDetected(message:String) {
         // The same string serves as the delegate key and the fragment-manager tag.
         SheetBottomError(
-            message=message,
+            currentText = message,
             delegate = this,
-            key="k_invalid_image_taked"
+            identifier = "k_invalid_image_taked"
         ).show(parentFragmentManager, "k_invalid_image_taked")
     }
     override fun imageTakedSuccess(message:String) {
@@ -95,13 +95,13 @@ class TakeImageFront : XFragmentWithImage("TakeImageFront"), View.OnClickListene
                     }
                 }
                 SheetBottomError(
-                    message= if (imageView.drawable == null) {
+                    currentText = if (imageView.drawable == null) {
                                     resources.getString(R.string.k_message_image_required)
                                 } else {
                                     resources.getString(R.string.k_message_check_all_options)
                                 },
                     delegate= this,
-                    key="k_message_check_all_options"
+                    identifier = "k_message_check_all_options"
                 ).show(parentFragmentManager, "k_message_check_all_options")
             }
         }

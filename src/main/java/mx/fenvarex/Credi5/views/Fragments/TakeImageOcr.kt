@@ -47,7 +47,7 @@ class TakeImageOcr : XFragmentWithImage("TakeImageOcr"), View.OnClickListener, I
         btnRetryTakeImage = view.findViewById(R.id.btnRetryTakeImage)
         // The drawable of this view is what the end button checks, so a missing picture blocks
         // navigation.
-        super.setImageView(view.findViewById(R.id.imgOcr))
+        imageView = view.findViewById(R.id.imgOcr)
     }
     private fun setupListeners() {
         btnEndTakeImage.setOnClickListener(this)
@@ -70,13 +70,13 @@ class TakeImageOcr : XFragmentWithImage("TakeImageOcr"), View.OnClickListener, I
                     }
                 }
                 SheetBottomError(
-                    message= if(imageView.drawable == null ) {
+                    currentText = if(imageView.drawable == null ) {
                                         resources.getString(R.string.k_message_image_required)
                                     } else {
                                         resources.getString(R.string.k_message_check_all_options)
                                     },
                     delegate = this,
-                    key = "k_message_check_all_options"
+                    identifier = "k_message_check_all_options"
                 ).show(parentFragmentManager, "k_message_check_all_options")
                 // Ends handling of this click so the retry comparison below is not evaluated.
                 return

@@ -49,7 +49,7 @@ class TakeImageSelfie : XFragmentWithImage("TakeImageSelfie"), View.OnClickListe
         // This button is bound to the retry id, so in onClick it retakes the picture instead of
         // moving on.
         btnTakeImageSelfie = view.findViewById(R.id.btnRetryTakeImage)
-        super.setImageView(view.findViewById(R.id.imgOcr))
+        imageView = view.findViewById(R.id.imgOcr)
     }
     private fun setupListeners() {
         btnHowToTakeImageOcr.setOnClickListener(this)
@@ -73,13 +73,13 @@ class TakeImageSelfie : XFragmentWithImage("TakeImageSelfie"), View.OnClickListe
                     }
                 }
                 SheetBottomError(
-                    message = if(imageView.drawable == null){
+                    currentText = if(imageView.drawable == null){
                                     resources.getString(R.string.k_message_image_required)
                                 } else {
                                     resources.getString(R.string.k_message_check_all_options)
                                 },
                     delegate = this,
-                    key = "k_message_check_all_options"
+                    identifier = "k_message_check_all_options"
                 ).show(parentFragmentManager, "k_message_check_all_options")
                 // Stops here so the retry comparison below is skipped for this click.
                 return

@@ -80,7 +80,7 @@ open class XFragmentWithImage(val clsName: String) : Fragment(), ISheetBottomDel
         }
     }
 
-    override fun onClickedCancel(identifier: String?) {
+    override fun onClickedCancel(identifier: String) {
         super.onClickedCancel(identifier)
     }
 
@@ -95,8 +95,8 @@ open class XFragmentWithImage(val clsName: String) : Fragment(), ISheetBottomDel
         }
     }
 
-    override fun startActivityForResult(intent: Intent?, requestCode: Int) {
-        super.startActivityForResult(intent, requestCode)
+    override fun startActivityForResult(intent: Intent, requestCode: Int) {
+        super.startActivityForResult(intent!!, requestCode)
     }
 
 

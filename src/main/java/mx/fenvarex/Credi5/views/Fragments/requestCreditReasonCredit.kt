@@ -74,10 +74,8 @@ class requestCreditReasonCredit : XSFragment(),View.OnClickListener,
 
 
 
-        dropTypeOfCredit.setDelegate(this)
-        dropdownDoYouUse.setDelegate(this)
-
-        setupListeners()
+        dropTypeOfCredit.delegate = this
+        dropdownDoYouUse.delegate = this
 
 
             // Restores earlier answers; if neither otherYes nor otherNo is true, no radio is
@@ -164,7 +162,7 @@ class requestCreditReasonCredit : XSFragment(),View.OnClickListener,
             }
         }
 
-        override fun OnChangeItemSelected(c5UIDropDown: C5UIDropDown, position: Int) {
+        override fun OnChangeItemSelected(c5UIDropDown: C5UIDropDown?, position: Int) {
 
         }
 

@@ -24,6 +24,7 @@ class AppServiceClient{
      * end in "/", so k_app_url must end with one.
      */
     fun GetDefaultConnectionWithServices (): Retrofit {
+        ServiceManager.baseUrl = tempContext.getString(R.string.k_app_url)
         // Connecting may take up to 60 s, and reads and writes up to 300 s each.
         val retorfitClient = Retrofit.Builder()
             .baseUrl(tempContext.getString(R.string.k_app_url))

@@ -36,7 +36,7 @@ class HistoryFragment : Fragment(), CreditView {
     private var messageDialog: MessageDialog? = null
     private var inProgressDialog:InProgressDialog? = null
 
-    override fun OnHistoryOfCreditGetted(list: MutableList<Credit>?) {
+    override fun OnHistoryOfCreditGetted(list: List<Credit>?) {
         TODO("Not yet implemented")
     }
 
@@ -52,7 +52,7 @@ class HistoryFragment : Fragment(), CreditView {
         TODO("Not yet implemented")
     }
 
-    override fun OnDisplayRequestCredit(listAll: MutableList<Credit>?) {
+    override fun OnDisplayRequestCredit(listAll: List<Credit>?) {
         TODO("Not yet implemented")
     }
 
@@ -80,7 +80,7 @@ class HistoryFragment : Fragment(), CreditView {
 
 
     // The history is always requested for the stored user, not the argument
-    override fun GetHistoryOfCredit(credit: User) {
+    override fun GetHistoryOfCredit(credit: User?) {
         creditPresenter.GetHistoryOfCredit(user)
     }
 
@@ -125,7 +125,7 @@ class HistoryFragment : Fragment(), CreditView {
         TODO("Not yet implemented")
     }
 
-    override fun OnCreditInfoGettedList(success: MutableList<Credit>?) {
+    override fun OnCreditInfoGettedList(success: List<Credit>?) {
         TODO("Not yet implemented")
     }
 

@@ -24,9 +24,9 @@ class SheetBottomFragmentAuthorization : BottomSheetDialogFragment(), View.OnCli
 
     @Throws(Exception::class)
     fun passwordCaptured():String {
-        if (nifPassword!!.text!!.text.toString().isEmpty())
+        if (nifPassword!!.getText()!!.getText().toString().isEmpty())
             throw Exception(resources.getString(R.string.k_capture_password_auth))
-        return nifPassword!!.text!!.text.toString()
+        return nifPassword!!.getText()!!.getText().toString()
     }
 
     fun showFragment(message: String, fgManager: FragmentManager) {

@@ -85,18 +85,18 @@ class SheetBottomFragmentCards : BottomSheetDialogFragment(),CardView,
         }
     }
 
-    override fun DeleteCard(card: Card) {
+    override fun DeleteCard(card: Card?) {
 
     }
 
-    override fun GetBannedInstitutionsByIdentifier(client: Client, card: Card) {
+    override fun GetBannedInstitutionsByIdentifier(client: Client?, card: Card?) {
 
     }
 
-    override fun OnBannedInstitutionFound(card: Card) {
+    override fun OnBannedInstitutionFound(card: Card?) {
     }
 
-    override fun OnBannedInstitutionNotFound(card: Card) {
+    override fun OnBannedInstitutionNotFound(card: Card?) {
 
     }
 
@@ -121,18 +121,18 @@ class SheetBottomFragmentCards : BottomSheetDialogFragment(),CardView,
         TODO("Not yet implemented")
     }
 
-    override fun RegisterClientSFC(user: User, message: String) {
+    override fun RegisterClientSFC(user: User?, message: String?) {
         TODO("Not yet implemented")
     }
 
-    override fun RegisterNewCard(card: Card, activity: AppCompatActivity) {
+    override fun RegisterNewCard(card: Card?, activity: AppCompatActivity?) {
         TODO("Not yet implemented")
     }
 
-    override fun RegisterNewClient(client: Client) {
+    override fun RegisterNewClient(client: Client?) {
         TODO("Not yet implemented")
     }
-    override fun RegisterPrincipalCard(card: Card) {
+    override fun RegisterPrincipalCard(card: Card?) {
         TODO("Not yet implemented")
     }
 
@@ -140,15 +140,15 @@ class SheetBottomFragmentCards : BottomSheetDialogFragment(),CardView,
 
     }
 
-    override fun PayWithCard(card: Card) {
+    override fun PayWithCard(card: Card?) {
         TODO("Not yet implemented")
     }
 
-    override fun OnUpdateCardName(name: String) {
+    override fun OnUpdateCardName(name: String?) {
         TODO("Not yet implemented")
     }
 
-    override fun OnUpdateCardNumber(number: String) {
+    override fun OnUpdateCardNumber(number: String?) {
         TODO("Not yet implemented")
     }
 
@@ -200,19 +200,19 @@ class SheetBottomFragmentCards : BottomSheetDialogFragment(),CardView,
         cards.creditPresenter.GetCreditPend(user)
     }
 
-    override fun GetCreditPend(user: User) {
+    override fun GetCreditPend(user: User?) {
         TODO("Not yet implemented")
     }
 
-    override fun GetDetailsForCredit(user: User, credit: Credit) {
+    override fun GetDetailsForCredit(user: User?, credit: Credit?) {
         TODO("Not yet implemented")
     }
 
-    override fun GetHistoryOfCredit(user: User) {
+    override fun GetHistoryOfCredit(user: User?) {
         TODO("Not yet implemented")
     }
 
-    override fun GetMaxAmountForClient(user: User) {
+    override fun GetMaxAmountForClient(user: User?) {
         TODO("Not yet implemented")
     }
 
@@ -224,11 +224,11 @@ class SheetBottomFragmentCards : BottomSheetDialogFragment(),CardView,
         cards.thisCredit=credit
     }
 
-    override fun OnCreditInfoGetted(credit: Credit) {
+    override fun OnCreditInfoGetted(credit: Credit?) {
         TODO("Not yet implemented")
     }
 
-    override fun OnCreditInfoGettedList(list: List<Credit>) {
+    override fun OnCreditInfoGettedList(list: List<Credit>?) {
         TODO("Not yet implemented")
     }
 
@@ -256,7 +256,7 @@ class SheetBottomFragmentCards : BottomSheetDialogFragment(),CardView,
 
     }
 
-    override fun OnCreditUpdated(credit: Credit) {
+    override fun OnCreditUpdated(credit: Credit?) {
         TODO("Not yet implemented")
     }
 
@@ -264,42 +264,42 @@ class SheetBottomFragmentCards : BottomSheetDialogFragment(),CardView,
         TODO("Not yet implemented")
     }
 
-    override fun OnDisplayRequestCredit(list: List<Credit>) {
+    override fun OnDisplayRequestCredit(list: List<Credit>?) {
         TODO("Not yet implemented")
     }
 
-    override fun OnErrorDisplayCredit(message: String) {
+    override fun OnErrorDisplayCredit(message: String?) {
         TODO("Not yet implemented")
     }
 
-    override fun OnErrorGettingHistoryOfCredit(user: User, message: String) {
+    override fun OnErrorGettingHistoryOfCredit(user: User?, message: String?) {
         TODO("Not yet implemented")
     }
 
-    override fun OnErrorGettingMaxAmount(user: User, message: String) {
+    override fun OnErrorGettingMaxAmount(user: User?, message: String?) {
         TODO("Not yet implemented")
     }
 
-    override fun OnErrorRegisterClientSFC(message: String) {
+    override fun OnErrorRegisterClientSFC(message: String?) {
         TODO("Not yet implemented")
     }
 
-    override fun OnHistoryOfCreditGetted(list: List<Credit>) {
+    override fun OnHistoryOfCreditGetted(list: List<Credit>?) {
         TODO("Not yet implemented")
     }
 
-    override fun OnMaxAmountGetted(wrapper: CreditWrapper) {
+    override fun OnMaxAmountGetted(wrapper: CreditWrapper?) {
         TODO("Not yet implemented")
     }
 
-    override fun OnRegisterClientSFCSucces(user: User) {
+    override fun OnRegisterClientSFCSucces(user: User?) {
         TODO("Not yet implemented")
     }
-    override fun RequestCredit(user: User, credit: Credit) {
+    override fun RequestCredit(user: User?, credit: Credit?) {
         TODO("Not yet implemented")
     }
 
-    override fun UpdateCreditStatus(user: User, credit: Credit) {
+    override fun UpdateCreditStatus(user: User?, credit: Credit?) {
         TODO("Not yet implemented")
     }
 
@@ -327,7 +327,7 @@ class SheetBottomFragmentCards : BottomSheetDialogFragment(),CardView,
         TODO("Not yet implemented")
     }
 
-    override fun CreateReferenceForPaymentInSotre(client: Client, credit: Credit) {
+    override fun CreateReferenceForPaymentInSotre(client: Client?, credit: Credit?) {
         TODO("Not yet implemented")
     }
 

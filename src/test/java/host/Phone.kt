@@ -1,0 +1,94 @@
+package host
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.pm.Signature
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import java.io.File
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import server.Credi5Server
+
+/**
+ * What a phone gives the app that Robolectric does not: an ANDROID_ID, the installed package's
+ * signing certificate, and activities started when the app asks for them. Runs the server
+ * replacement on the port of the app's base URL.
+ */
+class Phone {
+    val context: Context = RuntimeEnvironment.getApplication()
+    val controllers = mutableListOf<ActivityController<out Activity>>()
+    val current: Activity get() = controllers.last().get()
+
+    init {
+        Settings.System.putString(context.contentResolver, Settings.Secure.ANDROID_ID, ANDROID_ID)
+        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, ANDROID_ID)
+        shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName).signatures =
+            arrayOf(Signature("3082010a0282010100c5".repeat(8)))
+    }
+
+    fun <T : Activity> launch(type: Class<T>, intent: Intent = Intent(context, type)): T {
+        controllers += Robolectric.buildActivity(type, intent).setup()
+        settle()
+        @Suppress("UNCHECKED_CAST")
+        return current as T
+    }
+
+    /** Lets replies arrive and follows each activity the app starts, until nothing moves. */
+    fun settle(millis: Long = 1500) {
+        var quiet = 0
+        while (quiet < millis / 50) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val next = controllers.asReversed().firstNotNullOfOrNull { shadowOf(it.get()).nextStartedActivity }
+            val target = next?.component?.className?.let { runCatching { Class.forName(it) }.getOrNull() }
+            if (next != null && target != null && Activity::class.java.isAssignableFrom(target)) {
+                @Suppress("UNCHECKED_CAST")
+                controllers += Robolectric.buildActivity(target as Class<Activity>, next).setup()
+                quiet = 0
+            } else {
+                Thread.sleep(50)
+                quiet++
+            }
+        }
+    }
+
+    /** The texts the current screen shows, top to bottom. */
+    fun texts(view: View = current.window.decorView): List<String> = when {
+        !view.isShown -> emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        else -> emptyList()
+    }
+
+    fun screenshot(file: File) {
+        val root = current.window.decorView
+        val bitmap = Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    companion object {
+        const val ANDROID_ID = "c5a1d2e3f4a5b6c7"
+        private var server: Credi5Server? = null
+
+        fun startServer(): Credi5Server {
+            server?.let { return it }
+            val url = System.getProperty("app.url", "http://127.0.0.1:8765/")
+            return Credi5Server(java.net.URI(url).port).start().also { server = it }
+        }
+
+        fun stopServer() {
+            server?.stop()
+            server = null
+        }
+    }
+}

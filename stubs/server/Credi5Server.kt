@@ -1,0 +1,104 @@
+// Stand-in for the app's backend (not available here): a small JSON-over-POST server that keeps
+// its state in memory and reads its data files from stubs/server/data.
+package server
+
+import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.InetSocketAddress
+import java.net.URI
+import java.util.Base64
+import javax.crypto.Mac
+import javax.crypto.spec.SecretKeySpec
+
+/** A request as the endpoints see it: its path, its JSON body and its Authorization header. */
+class Request(val path: String, val body: JsonObject, val authorization: String?)
+
+/** A failed request: the status and the userMsg of the envelope sent with it. */
+class Failure(val status: Int, message: String) : Exception(message)
+
+/**
+ * Every reply is the envelope {resultCode, userMsg, category, data: [..]}: "#10000" with 200 on
+ * success, the status of the Failure otherwise. Bodies the app signs must carry a valid
+ * x-header-sign.
+ */
+class Credi5Server(val port: Int, val dataDir: File = File("stubs/server/data")) {
+    private val gson = Gson()
+    private lateinit var http: HttpServer
+    val routes = mutableMapOf<String, (Request) -> Any>()
+
+    init {
+        routes["/v1/services/getmessages"] = ::messages
+    }
+
+    fun start(): Credi5Server {
+        http = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+        http.createContext("/") { exchange -> handle(exchange) }
+        http.start()
+        return this
+    }
+
+    fun stop() = http.stop(0)
+
+    fun data(name: String): JsonElement = JsonParser.parseString(File(dataDir, name).readText())
+
+    private fun handle(exchange: HttpExchange) {
+        val text = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        val path = exchange.requestURI.path
+        val (status, envelope) = try {
+            if (exchange.requestMethod != "POST") throw Failure(405, "Método no permitido")
+            val route = routes[path] ?: throw Failure(404, "No existe $path")
+            checkSignature(path, text, exchange.requestHeaders.getFirst("x-header-sign"))
+            val body = if (text.isBlank()) JsonObject() else JsonParser.parseString(text).asJsonObject
+            val result = route(Request(path, body, exchange.requestHeaders.getFirst("Authorization")))
+            200 to envelope("#10000", "", gson.toJsonTree(if (result is List<*>) result else listOf(result)).asJsonArray)
+        } catch (failure: Failure) {
+            failure.status to envelope("#20000", failure.message.orEmpty(), JsonArray())
+        } catch (ex: Exception) {
+            400 to envelope("#20000", "Solicitud inválida: ${ex.message}", JsonArray())
+        }
+        val bytes = gson.toJson(envelope).toByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        exchange.sendResponseHeaders(status, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+
+    private fun envelope(code: String, message: String, data: JsonArray) = JsonObject().apply {
+        addProperty("resultCode", code)
+        addProperty("userMsg", message)
+        addProperty("category", "")
+        add("data", data)
+    }
+
+    /** The app signs each non-empty body but image uploads: an HS256 JWT keyed by the body. */
+    private fun checkSignature(path: String, body: String, sign: String?) {
+        if (body.isEmpty() || path.endsWith("/ValidarImagenes") || path.endsWith("/ocrreceipt")) return
+        val parts = sign?.split(".")
+        if (parts == null || parts.size != 3) throw Failure(401, "Firma requerida")
+        val mac = Mac.getInstance("HmacSHA256").apply { init(SecretKeySpec(body.toByteArray(), "HmacSHA256")) }
+        val expected = Base64.getUrlEncoder().withoutPadding().encodeToString(mac.doFinal("${parts[0]}.${parts[1]}".toByteArray()))
+        val claims = JsonParser.parseString(String(Base64.getUrlDecoder().decode(parts[1]))).asJsonObject
+        if (expected != parts[2] || claims.get("header")?.asString != body) throw Failure(401, "Firma inválida")
+    }
+
+    /** All app texts for "ALL_KEYS", else the one whose message_id is asked. */
+    private fun messages(request: Request): Any {
+        val id = request.body.get("message_id")?.asString ?: "ALL_KEYS"
+        val texts = data("texts.json").asJsonArray.map { it.asJsonObject }
+        val found = if (id == "ALL_KEYS") texts else texts.filter { it.get("message_id").asString == id }
+        if (found.isEmpty()) throw Failure(404, "No hay textos para $id")
+        return found
+    }
+}
+
+/** Starts the server on the port of the app's base URL (the first argument, or app.url). */
+fun main(args: Array<String>) {
+    val url = args.firstOrNull() ?: System.getProperty("app.url", "http://127.0.0.1:8765/")
+    Credi5Server(URI(url).port).start()
+    println("Credi5 server listening on $url")
+}
