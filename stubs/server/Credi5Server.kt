@@ -28,12 +28,15 @@ class Failure(val status: Int, message: String) : Exception(message)
  * x-header-sign.
  */
 class Credi5Server(val port: Int, val dataDir: File = File("stubs/server/data")) {
-    private val gson = Gson()
+    val gson = Gson()
     private lateinit var http: HttpServer
     val routes = mutableMapOf<String, (Request) -> Any>()
+    val store = Store(this)
 
     init {
-        routes["/v1/services/getmessages"] = ::messages
+        Services(this)
+        Identity(this)
+        Credits(this)
     }
 
     fun start(): Credi5Server {
@@ -86,15 +89,10 @@ class Credi5Server(val port: Int, val dataDir: File = File("stubs/server/data"))
         if (expected != parts[2] || claims.get("header")?.asString != body) throw Failure(401, "Firma inválida")
     }
 
-    /** All app texts for "ALL_KEYS", else the one whose message_id is asked. */
-    private fun messages(request: Request): Any {
-        val id = request.body.get("message_id")?.asString ?: "ALL_KEYS"
-        val texts = data("texts.json").asJsonArray.map { it.asJsonObject }
-        val found = if (id == "ALL_KEYS") texts else texts.filter { it.get("message_id").asString == id }
-        if (found.isEmpty()) throw Failure(404, "No hay textos para $id")
-        return found
-    }
 }
+
+/** The string member [name] of a JSON body, "" when absent. */
+fun JsonObject.text(name: String): String = get(name)?.takeIf { !it.isJsonNull }?.asString ?: ""
 
 /** Starts the server on the port of the app's base URL (the first argument, or app.url). */
 fun main(args: Array<String>) {

@@ -43,7 +43,7 @@ class Phone {
     }
 
     /** Lets replies arrive and follows each activity the app starts, until nothing moves. */
-    fun settle(millis: Long = 1500) {
+    fun settle(millis: Long = 800) {
         var quiet = 0
         while (quiet < millis / 50) {
             shadowOf(Looper.getMainLooper()).idle()

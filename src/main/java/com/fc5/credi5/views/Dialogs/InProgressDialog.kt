@@ -5,7 +5,10 @@ import android.app.AlertDialog
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import mx.fenvarex.Credi5.R
 
 class InProgressDialog()
@@ -43,11 +46,23 @@ class InProgressDialog()
         bodyText?.text = messageText
         dialogTitle.text = messageTitle
 
+        // After delay seconds the delegate is told the wait timed out; 0 or less waits for ever.
+        tick = 0
+        if (delay > 0) {
+            job = CoroutineScope(Dispatchers.Main).launch {
+                while (tick < delay) {
+                    kotlinx.coroutines.delay(1000L)
+                    tick++
+                }
+                delegate?.timeoutExpired(messageTitle, delay)
+            }
+        }
     }
 
     fun DestroyDialog(context: Activity)
     {
         // Does nothing when no dialog has been shown yet.
+        if (::job.isInitialized) job.cancel()
         if (::dialog.isInitialized)
             dialog.dismiss()
     }

@@ -252,8 +252,9 @@ class LoginActivityA : AppCompatActivity(), LoginView, InProgressDelegate, View.
                      md.update(signature.toByteArray())
                     var appID = appPreferences(this, "app_id")
                     // Base64 of a 16-byte MD5 digest is 24 characters, including padding.
-                    appID.setValue("app_id", Base64.getEncoder().encodeToString(md.digest()))
-                    return Base64.getEncoder().encodeToString(md.digest())
+                    val appCode = Base64.getEncoder().encodeToString(md.digest())
+                    appID.setValue("app_id", appCode)
+                    return appCode
                 }
             }
         } catch (e: PackageManager.NameNotFoundException) {

@@ -1,0 +1,45 @@
+// Stand-in for the app's backend: the state it keeps in memory.
+package server
+
+import com.google.gson.JsonObject
+import java.util.Base64
+import kotlin.random.Random
+
+class Store(private val server: Credi5Server) {
+    /** Users by userName (their phone), as the app's User JSON. */
+    val users = mutableMapOf<String, JsonObject>()
+    /** The last SMS code sent to each user; an SMS gateway is not rebuilt, so it is logged too. */
+    val smsCodes = mutableMapOf<String, String>()
+    /** Codes the user has already typed correctly, which the password reset asks for. */
+    val verifiedCodes = mutableMapOf<String, String>()
+
+    /** Credits by userName, oldest first. */
+    val credits = mutableMapOf<String, MutableList<JsonObject>>()
+
+    fun user(userName: String): JsonObject = users[userName] ?: throw Failure(404, "El usuario $userName no está registrado")
+
+    /** The token is standard Base64 of the user's JSON, without its secrets. */
+    fun tokenFor(user: JsonObject): String {
+        val claims = user.deepCopy().apply { listOf("password", "confirmPassword", "token", "smscode").forEach { remove(it) } }
+        return Base64.getEncoder().encodeToString(server.gson.toJson(claims).toByteArray())
+    }
+
+    /** The signed-in user of a request: its Authorization is the token, with or without "Bearer ". */
+    fun signedIn(request: Request): JsonObject {
+        val token = request.authorization?.removePrefix("Bearer ")?.trim()
+        if (token.isNullOrEmpty()) throw Failure(401, "Sesión no válida")
+        val claims = try {
+            server.gson.fromJson(String(Base64.getDecoder().decode(token)), JsonObject::class.java)
+        } catch (ex: Exception) {
+            throw Failure(401, "Sesión no válida")
+        }
+        return users[claims.text("userName")] ?: throw Failure(401, "Sesión no válida")
+    }
+
+    fun sendSms(userName: String): String {
+        val code = "%06d".format(Random.nextInt(1_000_000))
+        smsCodes[userName] = code
+        println("[sms] $userName: $code")
+        return code
+    }
+}
