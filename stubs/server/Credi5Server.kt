@@ -37,6 +37,8 @@ class Credi5Server(val port: Int, val dataDir: File = File("stubs/server/data"))
         Services(this)
         Identity(this)
         Credits(this)
+        Signup(this)
+        Cards(this)
     }
 
     fun start(): Credi5Server {

@@ -59,6 +59,7 @@ class Identity(private val server: Credi5Server) {
             throw Failure(400, "Las contraseñas deben coincidir y tener al menos 8 caracteres")
         }
         user.addProperty("password", password)
+        user.addProperty("pwdaux", password)
         store.verifiedCodes.remove(userName)
         return signedInCopy(user)
     }
@@ -73,6 +74,7 @@ class Identity(private val server: Credi5Server) {
         user.addProperty("verifiedAccount", 0)
         user.addProperty("veridocState", 0)
         user.addProperty("sCreditState", 1)
+        user.addProperty("pwdaux", user.text("password"))
         user.addProperty("fullname", listOf("name", "fatherlastname", "motherlastname").map { user.text(it) }.filter { it.isNotEmpty() }.joinToString(" "))
         store.users[userName] = user
         store.sendSms(userName)

@@ -26,7 +26,7 @@ import server.Credi5Server
 class Phone {
     val context: Context = RuntimeEnvironment.getApplication()
     val controllers = mutableListOf<ActivityController<out Activity>>()
-    val current: Activity get() = controllers.last().get()
+    val current: Activity get() = (controllers.lastOrNull { !it.get().isFinishing } ?: controllers.last()).get()
 
     init {
         Settings.System.putString(context.contentResolver, Settings.Secure.ANDROID_ID, ANDROID_ID)
@@ -42,22 +42,47 @@ class Phone {
         return current as T
     }
 
-    /** Lets replies arrive and follows each activity the app starts, until nothing moves. */
+    /** Children started for a result, with the activity that waits for it and the intent. */
+    private val waiting = mutableListOf<Triple<Activity, Intent, ActivityController<out Activity>>>()
+
+    /**
+     * Lets replies arrive, follows each activity the app starts and hands each result back to
+     * the activity that asked for it, until nothing moves.
+     */
     fun settle(millis: Long = 800) {
         var quiet = 0
         while (quiet < millis / 50) {
             shadowOf(Looper.getMainLooper()).idle()
-            val next = controllers.asReversed().firstNotNullOfOrNull { shadowOf(it.get()).nextStartedActivity }
-            val target = next?.component?.className?.let { runCatching { Class.forName(it) }.getOrNull() }
-            if (next != null && target != null && Activity::class.java.isAssignableFrom(target)) {
-                @Suppress("UNCHECKED_CAST")
-                controllers += Robolectric.buildActivity(target as Class<Activity>, next).setup()
-                quiet = 0
-            } else {
+            if (started() || returned()) quiet = 0 else {
                 Thread.sleep(50)
                 quiet++
             }
         }
+    }
+
+    private fun started(): Boolean {
+        for (controller in controllers.asReversed()) {
+            val parent = controller.get()
+            val forResult = shadowOf(parent).nextStartedActivityForResult
+            val next = forResult?.intent ?: shadowOf(parent).nextStartedActivity ?: continue
+            if (forResult != null) shadowOf(parent).nextStartedActivity
+            val target = next.component?.className?.let { runCatching { Class.forName(it) }.getOrNull() }
+            if (target == null || !Activity::class.java.isAssignableFrom(target)) continue
+            @Suppress("UNCHECKED_CAST")
+            val child = Robolectric.buildActivity(target as Class<Activity>, next).setup()
+            controllers += child
+            if (forResult != null) waiting += Triple(parent, next, child)
+            return true
+        }
+        return false
+    }
+
+    private fun returned(): Boolean {
+        val done = waiting.firstOrNull { it.third.get().isFinishing } ?: return false
+        waiting -= done
+        val child = shadowOf(done.third.get())
+        shadowOf(done.first).receiveResult(done.second, child.resultCode, child.resultIntent)
+        return true
     }
 
     /** The texts the current screen shows, top to bottom. */

@@ -36,6 +36,7 @@ import com.fc5.credi5.views.Dialogs.InProgressDialog
 
 import mx.fenvarex.Credi5.model.entitys.BankInfo
 import mx.fenvarex.Credi5.model.entitys.ExtraData
+import mx.fenvarex.Credi5.views.Activitys.AcceptDisclosureActivity
 import mx.fenvarex.Credi5.views.Activitys.LoginActivityA
 import mx.fenvarex.Credi5.views.Activitys.SmsActivity
 import mx.fenvarex.Credi5.views.Fragments.ISheetBottomDelegate
@@ -215,15 +216,9 @@ class FGCreateNewUser : Fragment(),IViewLocationData,RegisterView,View.OnClickLi
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
+        // Accepted terms go on to register the user; that chain ends at SmsActivity.
         if (resultCode == appConstants.K_REGISTER_SUCCESS){
-
-            val extras = XIntentWithExtras(requireContext(), LoginActivityA::class.java)
-            extras.putExtra("user",user)
-            startActivity(extras)
-
-            requireActivity().setResult(resultCode)
-            requireActivity().finish()
-
+            saveUser()
         }
         if (resultCode == appConstants.K_REJECT_TERMS){
             requireActivity().setResult(resultCode)
@@ -234,29 +229,8 @@ class FGCreateNewUser : Fragment(),IViewLocationData,RegisterView,View.OnClickLi
     override fun onClick(v: View?) {
         if (v != null) {
             if (v.id == btnSaveUser.id){
-
-                inProgressDialog.DisplayProgressDialog(requireActivity(),"Registrando información","Registrando usuario",null,0)
-                // The credit, location and internet data are copied into user before registering,
-                // so the request carries the current form values.
-                UserFactory.addCreditInfoToUser(user,creditControl)
-                UserFactory.addLocationInfoToUser(user,locationControl)
-                UserFactory.addInternetInfoToUser(user,internetControl)
-
-                try {
-                    registerPresenter.RegisterUser(user)
-                }
-                catch (ex:Exception){
-
-                    inProgressDialog.DestroyDialog(requireActivity())
-
-                    var message = ex.message.toString()
-
-                    SheetBottomError(
-                        message,
-                        this ,
-                        "k_error_register" ).show(parentFragmentManager,"k_error_register")
-                    return
-                }
+                // The terms come first; their result decides in onActivityResult.
+                startActivityForResult(Intent(requireContext(), AcceptDisclosureActivity::class.java), appConstants.PERFORM_REGISTER_USER)
             }
 
             if (v.id == btnBackButton.id){
@@ -267,6 +241,31 @@ class FGCreateNewUser : Fragment(),IViewLocationData,RegisterView,View.OnClickLi
                     this ,
                     "k_message_back_question_register" ).show(parentFragmentManager,"k_message_back_question")
             }
+        }
+    }
+
+    private fun saveUser() {
+        inProgressDialog.DisplayProgressDialog(requireActivity(),"Registrando información","Registrando usuario",null,0)
+        // The credit, location and internet data are copied into user before registering,
+        // so the request carries the current form values.
+        UserFactory.addCreditInfoToUser(user,creditControl)
+        UserFactory.addLocationInfoToUser(user,locationControl)
+        UserFactory.addInternetInfoToUser(user,internetControl)
+
+        try {
+            registerPresenter.RegisterUser(user)
+        }
+        catch (ex:Exception){
+
+            inProgressDialog.DestroyDialog(requireActivity())
+
+            var message = ex.message.toString()
+
+            SheetBottomError(
+                message,
+                this ,
+                "k_error_register" ).show(parentFragmentManager,"k_error_register")
+            return
         }
     }
 

@@ -167,7 +167,7 @@ class C5UIViewCreditInfo: LinearLayout, IDropDownInterface, OnTextChanged,
             getEmployee()!!.amountperMonth = appUtils.GetInteger(source.getText()!!.getText().toString())
         }
         if(source?.id == this.keystpText!!.id && user != null){
-            getEmployee()!!.keyStp = source.getText().toString()
+            getEmployee()!!.keyStp = source.getText().text.toString()
             // This runs on every text change, so verification fires each time the length reaches
             // exactly 5, for example on typing the fifth character or on deleting back from six.
             if(this.keystpText!!.getText()!!.getText().length == 5){

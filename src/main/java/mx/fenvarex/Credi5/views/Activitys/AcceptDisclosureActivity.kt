@@ -53,7 +53,6 @@ class AcceptDisclosureActivity : AppCompatActivity() , View.OnClickListener {
                     // a toast is shown.
                     if(checkboxConditions.isChecked && checkboxPrivacy.isChecked)
                     {
-                        startActivity(XIntentWithExtras(this, LoginActivityA::class.java))
                         // The result is set before finish() so the activity that started this one
                         // receives the success code.
                         setResult(appConstants.K_REGISTER_SUCCESS)
