@@ -39,6 +39,7 @@ class Credi5Server(val port: Int, val dataDir: File = File("stubs/server/data"))
         Credits(this)
         Signup(this)
         Cards(this)
+        Veridoc(this)
     }
 
     fun start(): Credi5Server {

@@ -16,6 +16,11 @@ class Store(private val server: Credi5Server) {
     /** Credits by userName, oldest first. */
     val credits = mutableMapOf<String, MutableList<JsonObject>>()
 
+    /** Each user's photos received, by name, with what is wrong with each (null when usable). */
+    val photos = mutableMapOf<String, MutableMap<String, String?>>()
+    /** The selfie of each user whose identification was verified. */
+    val selfies = mutableMapOf<String, String>()
+
     fun user(userName: String): JsonObject = users[userName] ?: throw Failure(404, "El usuario $userName no está registrado")
 
     /** The token is standard Base64 of the user's JSON, without its secrets. */

@@ -3,6 +3,8 @@ package host
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.content.pm.Signature
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -11,6 +13,7 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import org.robolectric.RuntimeEnvironment
 import java.io.File
 import org.robolectric.Robolectric
@@ -33,6 +36,11 @@ class Phone {
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, ANDROID_ID)
         shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName).signatures =
             arrayOf(Signature("3082010a0282010100c5".repeat(8)))
+        // Each test is a new device: FileProvider must not keep the previous one's folders.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        // A camera app that takes the picture requests.
+        val camera = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.android.camera"; name = "Camera" } }
+        shadowOf(context.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_CHOOSER), camera)
     }
 
     fun <T : Activity> launch(type: Class<T>, intent: Intent = Intent(context, type)): T {
@@ -60,6 +68,9 @@ class Phone {
         }
     }
 
+    /** Intents for other apps (camera, browser, settings), with the activity that sent them. */
+    val outside = mutableListOf<Pair<Activity, Intent>>()
+
     private fun started(): Boolean {
         for (controller in controllers.asReversed()) {
             val parent = controller.get()
@@ -67,7 +78,10 @@ class Phone {
             val next = forResult?.intent ?: shadowOf(parent).nextStartedActivity ?: continue
             if (forResult != null) shadowOf(parent).nextStartedActivity
             val target = next.component?.className?.let { runCatching { Class.forName(it) }.getOrNull() }
-            if (target == null || !Activity::class.java.isAssignableFrom(target)) continue
+            if (target == null || !Activity::class.java.isAssignableFrom(target)) {
+                outside += parent to next
+                return true
+            }
             @Suppress("UNCHECKED_CAST")
             val child = Robolectric.buildActivity(target as Class<Activity>, next).setup()
             controllers += child
@@ -75,6 +89,18 @@ class Phone {
             return true
         }
         return false
+    }
+
+    /** The camera answers the last picture request: it writes the JPEG where the app asked. */
+    fun takePhoto(jpeg: ByteArray) {
+        val (activity, chooser) = outside.last { it.second.action == Intent.ACTION_CHOOSER }
+        val camera = chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)?.firstOrNull() as Intent?
+            ?: chooser.getParcelableExtra(Intent.EXTRA_INTENT)!!
+        val output = camera.getParcelableExtra<android.net.Uri>(android.provider.MediaStore.EXTRA_OUTPUT)!!
+        // The app's FileProvider maps pictures/NAME to its external Pictures folder.
+        File(context.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), output.lastPathSegment!!).writeBytes(jpeg)
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, null)
+        settle()
     }
 
     private fun returned(): Boolean {

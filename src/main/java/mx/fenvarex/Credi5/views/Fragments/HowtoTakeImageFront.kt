@@ -9,7 +9,9 @@ import androidx.navigation.fragment.findNavController
 import mx.fenvarex.Credi5.R
 
 //Fragmento que enseña al usuario como tomar la foto del TI de INE
-class HowtoTakeImageFront : XFragmentWithImage("TakeImageFront"), View.OnClickListener {
+// The other guides (back, selfie, OCR) show the same screen and lead to their own capture step.
+open class HowtoTakeImageFront(private val captureStep: Int = R.id.takeImageFront) : XFragmentWithImage("TakeImageFront"),
+    View.OnClickListener {
 
     // View
     private lateinit var buttonStartTakeImage: Button
@@ -46,7 +48,7 @@ class HowtoTakeImageFront : XFragmentWithImage("TakeImageFront"), View.OnClickLi
       // A null view or any other id is ignored. Only the start button navigates to the capture
       // screen.
       when (v?.id) {
-           buttonStartTakeImage.id -> findNavController().navigate(R.id.takeImageFront)
+           buttonStartTakeImage.id -> findNavController().navigate(captureStep)
            else -> {
 
            }
