@@ -8,7 +8,12 @@ class Cards(private val server: Credi5Server) {
 
     init {
         server.routes["/v1/card/client/create"] = ::createClient
+        server.routes["/v1/card/list"] = ::list
     }
+
+    /** The user's cards, main one first. */
+    private fun list(request: Request): Any =
+        store.cards[store.signedIn(request).text("userName")].orEmpty().sortedByDescending { it.get("principal")?.asInt ?: 0 }
 
     /** Gives the signed-in user a customer id at the card processor (once). */
     private fun createClient(request: Request): Any {

@@ -32,14 +32,16 @@ class Credi5Server(val port: Int, val dataDir: File = File("stubs/server/data"))
     private lateinit var http: HttpServer
     val routes = mutableMapOf<String, (Request) -> Any>()
     val store = Store(this)
+    val credits: Credits
 
     init {
         Services(this)
         Identity(this)
-        Credits(this)
+        credits = Credits(this)
         Signup(this)
         Cards(this)
         Veridoc(this)
+        Support(this)
     }
 
     fun start(): Credi5Server {

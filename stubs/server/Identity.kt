@@ -77,6 +77,7 @@ class Identity(private val server: Credi5Server) {
         user.addProperty("pwdaux", user.text("password"))
         user.addProperty("fullname", listOf("name", "fatherlastname", "motherlastname").map { user.text(it) }.filter { it.isNotEmpty() }.joinToString(" "))
         store.users[userName] = user
+        store.notify(userName, "Bienvenido a Credi5", "Tu cuenta fue creada. Actívala con el código que te enviamos.")
         store.sendSms(userName)
         return signedInCopy(user)
     }

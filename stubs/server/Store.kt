@@ -13,6 +13,8 @@ class Store(private val server: Credi5Server) {
     /** Codes the user has already typed correctly, which the password reset asks for. */
     val verifiedCodes = mutableMapOf<String, String>()
 
+    /** Cards by userName. */
+    val cards = mutableMapOf<String, MutableList<JsonObject>>()
     /** Credits by userName, oldest first. */
     val credits = mutableMapOf<String, MutableList<JsonObject>>()
 
@@ -20,6 +22,22 @@ class Store(private val server: Credi5Server) {
     val photos = mutableMapOf<String, MutableMap<String, String?>>()
     /** The selfie of each user whose identification was verified. */
     val selfies = mutableMapOf<String, String>()
+
+    /** Events on each user's account, oldest first, and the support tickets received. */
+    val notifications = mutableMapOf<String, MutableList<JsonObject>>()
+    val tickets = mutableListOf<JsonObject>()
+
+    fun notify(userName: String, title: String, body: String) {
+        val list = notifications.getOrPut(userName) { mutableListOf() }
+        list += JsonObject().apply {
+            addProperty("num_id", list.size + 1)
+            addProperty("des_title", title)
+            addProperty("des_body", body)
+            addProperty("opc_pending_read", 1)
+            addProperty("fec_notification", java.time.LocalDate.now().toString())
+            addProperty("opc_source", 0)
+        }
+    }
 
     fun user(userName: String): JsonObject = users[userName] ?: throw Failure(404, "El usuario $userName no está registrado")
 

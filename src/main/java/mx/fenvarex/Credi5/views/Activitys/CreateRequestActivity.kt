@@ -75,8 +75,8 @@ class CreateRequestActivity : AppCompatActivity(), View.OnClickListener,
         user!!.userName = getExtras().getString("userName").toString()
         user!!.token = getExtras().getString("token").toString()
         user!!.fullname = getExtras().getString("fullname").toString()
-        user!!.UserIDProvider = getExtras().getString("UserIDProvider").toString()
-        user!!.nip = getExtras().getString("nip").toString()
+        user!!.UserIDProvider = getExtras().getString("cardCustomer").toString()
+        user!!.nip = getExtras().getString("pwdaux").toString()
         // A reply reaches OnCreditInfoGetted, which leaves this screen for CreditRequestPre.
         creditPresenter.GetCreditPend(user!!)
         cardSupport = findViewById(R.id.card_support)

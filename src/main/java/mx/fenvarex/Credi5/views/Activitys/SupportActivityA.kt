@@ -98,7 +98,7 @@ class SupportActivityA:XSAppCompactActivity(),IDropDownInterface, View.OnClickLi
     }
 
     override fun OnRuquestCatalogPorIssuesGetted(catalog: CatalogIssues) {
-
+        dropIssue.setAdapter(ArrayAdapter(this, R.layout.drop_item_country, catalog.data.map { it.des_issue }))
     }
 
     override fun setupListeners() {

@@ -120,7 +120,8 @@ class DefaultFragmentRequest : XSFragment(), View.OnClickListener, CreditView, I
                 val sBMessage =
                     SheetBottomError(
                         resources.getString(R.string.k_close_session),
-                        this,
+                        // The host closes the session when "Si" is pressed.
+                        requireActivity() as ISheetBottomDelegate,
                         "k_close_session",
                         true,
                         "Si",
