@@ -13,6 +13,9 @@ class Store(private val server: Credi5Server) {
     /** Codes the user has already typed correctly, which the password reset asks for. */
     val verifiedCodes = mutableMapOf<String, String>()
 
+    /** The amount each user was pre-approved for, and the credits already read once in review. */
+    val requested = mutableMapOf<String, Double>()
+    val reviewing = mutableSetOf<String>()
     /** Cards by userName. */
     val cards = mutableMapOf<String, MutableList<JsonObject>>()
     /** Credits by userName, oldest first. */

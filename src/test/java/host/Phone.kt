@@ -91,6 +91,16 @@ class Phone {
         return false
     }
 
+    /** The device's network location, with the permission to read it. */
+    fun locate(latitude: Double, longitude: Double) {
+        shadowOf(context as android.app.Application).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        val manager = context.getSystemService(Context.LOCATION_SERVICE) as android.location.LocationManager
+        shadowOf(manager).setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, true)
+        shadowOf(manager).simulateLocation(android.location.Location(android.location.LocationManager.NETWORK_PROVIDER).apply {
+            this.latitude = latitude; this.longitude = longitude; time = System.currentTimeMillis()
+        })
+    }
+
     /** The camera answers the last picture request: it writes the JPEG where the app asked. */
     fun takePhoto(jpeg: ByteArray) {
         val (activity, chooser) = outside.last { it.second.action == Intent.ACTION_CHOOSER }

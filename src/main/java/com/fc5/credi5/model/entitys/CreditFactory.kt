@@ -46,6 +46,7 @@ class CreditFactory {
                 user.token,
                 0,
                 "",
+                "",
                 user.deviceId
             )
         }

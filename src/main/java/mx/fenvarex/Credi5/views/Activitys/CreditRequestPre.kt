@@ -166,6 +166,10 @@ class CreditRequestPre :
         }
     }
 
+    override fun OnCreditNotFound() {
+        inProgressDialog.DestroyDialog(this)
+    }
+
     override fun setupListeners() {
         nextButton.setOnClickListener(this)
     }

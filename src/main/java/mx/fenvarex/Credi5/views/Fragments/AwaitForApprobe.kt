@@ -95,6 +95,10 @@ class AwaitForApprobe : XSFragment(),
         }
     }
 
+    override fun OnCreditNotFound() {
+        inProgressDialog.DestroyDialog(requireActivity())
+    }
+
     override fun OnErrorDisplayCredit(error: String?) {
         inProgressDialog.DestroyDialog(requireActivity())
         // A null error becomes the text "null", because Kotlin's toString on a nullable returns

@@ -124,6 +124,10 @@ class DetailsAprrobedCredit : XSFragment(), View.OnClickListener, CreditView,
         creditPresenter?.GetCreditPend(getApplicationUser())
     }
 
+    override fun OnCreditNotFound() {
+        inProgressDialog.DestroyDialog(requireActivity())
+    }
+
     override fun OnErrorDisplayCredit(msgError: String?) {
         inProgressDialog.DestroyDialog(requireActivity())
         // A null message throws before the error sheet is shown.
@@ -137,7 +141,11 @@ class DetailsAprrobedCredit : XSFragment(), View.OnClickListener, CreditView,
                 val user = getApplicationUser()
                 user.deviceId = "XXXXXXXXXXXXXXXX"
                 setCurrentUser(user)
-                creditPresenter?.RequestCredit(getApplicationUser(), CreditFactory.makeCreditInstance(user))
+                // The credit carries the amount and the days chosen on the previous screens.
+                val days = shPreferences.GetPreferenceSync("selected_days").toInt()
+                creditPresenter?.RequestCredit(getApplicationUser(), CreditFactory.makeCreditInstance(user).apply {
+                    amount = amountSelected.toDouble(); requested_amount = amount; this.days = days; ndays = days; requested_days = days
+                })
             }
             // The finish button is enabled only while all three boxes are checked. Unchecking any
             // one disables it again.
