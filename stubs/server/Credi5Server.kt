@@ -28,6 +28,7 @@ class Failure(val status: Int, message: String) : Exception(message)
  * x-header-sign.
  */
 class Credi5Server(val port: Int, val dataDir: File = File("stubs/server/data")) {
+    val url = "http://127.0.0.1:$port/"
     val gson = Gson()
     private lateinit var http: HttpServer
     val routes = mutableMapOf<String, (Request) -> Any>()
@@ -58,6 +59,7 @@ class Credi5Server(val port: Int, val dataDir: File = File("stubs/server/data"))
     private fun handle(exchange: HttpExchange) {
         val text = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
         val path = exchange.requestURI.path
+        if (exchange.requestMethod == "GET" && path.startsWith("/barcode/")) return barcode(exchange, path.removePrefix("/barcode/").removeSuffix(".png"))
         val (status, envelope) = try {
             if (exchange.requestMethod != "POST") throw Failure(405, "Método no permitido")
             val route = routes[path] ?: throw Failure(404, "No existe $path")
@@ -73,6 +75,17 @@ class Credi5Server(val port: Int, val dataDir: File = File("stubs/server/data"))
         val bytes = gson.toJson(envelope).toByteArray()
         exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         exchange.sendResponseHeaders(status, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+
+    /** A PNG of bars drawn from the reference's digits (two bars a digit, wide ones for odd digits). */
+    private fun barcode(exchange: HttpExchange, reference: String) {
+        val image = java.awt.image.BufferedImage(8 + reference.length * 12, 60, java.awt.image.BufferedImage.TYPE_INT_RGB)
+        val g = image.createGraphics().apply { color = java.awt.Color.WHITE; fillRect(0, 0, image.width, 60); color = java.awt.Color.BLACK }
+        reference.forEachIndexed { i, c -> val w = if (c.code % 2 == 1) 4 else 2; g.fillRect(4 + i * 12, 4, w, 52); g.fillRect(4 + i * 12 + 6, 4, 6 - w, 52) }
+        val bytes = java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(image, "png", it) }.toByteArray()
+        exchange.responseHeaders.add("Content-Type", "image/png")
+        exchange.sendResponseHeaders(200, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }
 

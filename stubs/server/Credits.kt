@@ -15,6 +15,23 @@ class Credits(private val server: Credi5Server) {
         server.routes["/v1/veridoc/verification"] = ::identity
         server.routes["/v1/Credit/CreateRequest"] = ::request
         server.routes["/v1/Credit/Create"] = ::create
+        server.routes["/v1/Credit/Update"] = ::update
+    }
+
+    /** A credit is marked paid ("P") once a payment for it was charged. */
+    private fun update(request: Request): Any {
+        val user = store.signedIn(request)
+        val credit = store.credits[user.text("userName")].orEmpty().firstOrNull { it.text("credit_id") == request.body.text("credit_id") }
+            ?: throw Failure(404, "El crédito no existe")
+        if (request.body.text("status") == "P") {
+            val payment = store.payments.lastOrNull { it.text("credit_id") == credit.text("credit_id") } ?: throw Failure(409, "No hay un pago para este crédito")
+            credit.addProperty("payment_id", payment.text("id"))
+            credit.addProperty("payment_date", java.time.LocalDateTime.now().toString())
+            store.notify(user.text("userName"), "Pago recibido", "Recibimos tu pago del crédito ${credit.text("credit_id")}.")
+        }
+        credit.addProperty("status", request.body.text("status"))
+        credit.addProperty("last_update", java.time.LocalDateTime.now().toString())
+        return credit
     }
 
     private fun offered() = server.data("amounts.json").asJsonArray.map { it.asInt }

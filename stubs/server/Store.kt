@@ -16,6 +16,8 @@ class Store(private val server: Credi5Server) {
     /** The amount each user was pre-approved for, and the credits already read once in review. */
     val requested = mutableMapOf<String, Double>()
     val reviewing = mutableSetOf<String>()
+    /** Payments charged to cards. */
+    val payments = mutableListOf<JsonObject>()
     /** Cards by userName. */
     val cards = mutableMapOf<String, MutableList<JsonObject>>()
     /** Credits by userName, oldest first. */

@@ -71,24 +71,26 @@ class Phone {
     /** Intents for other apps (camera, browser, settings), with the activity that sent them. */
     val outside = mutableListOf<Pair<Activity, Intent>>()
 
+    /**
+     * Robolectric keeps one list of started intents for the whole app, so the one that asked is
+     * taken to be the screen on top.
+     */
     private fun started(): Boolean {
-        for (controller in controllers.asReversed()) {
-            val parent = controller.get()
-            val forResult = shadowOf(parent).nextStartedActivityForResult
-            val next = forResult?.intent ?: shadowOf(parent).nextStartedActivity ?: continue
-            if (forResult != null) shadowOf(parent).nextStartedActivity
-            val target = next.component?.className?.let { runCatching { Class.forName(it) }.getOrNull() }
-            if (target == null || !Activity::class.java.isAssignableFrom(target)) {
-                outside += parent to next
-                return true
-            }
-            @Suppress("UNCHECKED_CAST")
-            val child = Robolectric.buildActivity(target as Class<Activity>, next).setup()
-            controllers += child
-            if (forResult != null) waiting += Triple(parent, next, child)
+        if (controllers.isEmpty()) return false
+        val parent = current
+        val forResult = shadowOf(parent).nextStartedActivityForResult
+        val next = forResult?.intent ?: shadowOf(parent).nextStartedActivity ?: return false
+        if (forResult != null) shadowOf(parent).nextStartedActivity
+        val target = next.component?.className?.let { runCatching { Class.forName(it) }.getOrNull() }
+        if (target == null || !Activity::class.java.isAssignableFrom(target)) {
+            outside += parent to next
             return true
         }
-        return false
+        @Suppress("UNCHECKED_CAST")
+        val child = Robolectric.buildActivity(target as Class<Activity>, next).setup()
+        controllers += child
+        if (forResult != null) waiting += Triple(parent, next, child)
+        return true
     }
 
     /** The device's network location, with the permission to read it. */

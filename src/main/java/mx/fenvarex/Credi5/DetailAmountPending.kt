@@ -130,6 +130,9 @@ class DetailAmountPending : XSFragment(), View.OnClickListener, CardView, AuthIn
                 return
             }
             var intent = Intent(requireActivity(), SelectPaymentType::class.java)
+            // The credit to pay in store.
+            intent.putExtra("credit_id", currentCredit.credit_id)
+            intent.putExtra("amount", currentCredit.current_amount.toDouble())
             intent.putExtra("userName", applicationUser.userName)
             intent.putExtra("token", applicationUser.token)
             intent.putExtra("cardCustomer", applicationUser.UserIDProvider)

@@ -31,6 +31,7 @@ import com.fc5.credi5.views.Activitys.interfaces.CardView
 import com.fc5.credi5.views.Dialogs.InProgressDelegate
 import com.fc5.credi5.views.Dialogs.InProgressDialog
 
+import java.util.Locale
 import mx.fenvarex.Credi5.R
 import mx.fenvarex.Credi5.model.entitys.ClientFactory
 
@@ -156,7 +157,11 @@ class PaymentStore : AppCompatActivity(), CardView, AdapterView.OnItemClickListe
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_payment_store)
-
+        setupView()
+        // The reference and the store fee are asked for the credit this screen was opened with.
+        val credit = CreditFactory.makeCreditInstance(user!!).apply { credit_id = creditId.toString(); current_amount = amount!! }
+        CreateReferenceForPaymentInSotre(client, credit)
+        cardPresenter.GetChargeAmountForService(client, credit)
     }
 
     /**
@@ -175,7 +180,7 @@ class PaymentStore : AppCompatActivity(), CardView, AdapterView.OnItemClickListe
         rvStores = findViewById(R.id.rvStores)
 
 
-        this.cardPresenter = CardPresenterImpl(this)
+        this.cardPresenter = CardPresenterImpl(this, this)
         // The user and the client both come from the same stored token. user!! throws if
         // extractToken yields null.
         user = appUtils.extractToken(
@@ -214,6 +219,7 @@ class PaymentStore : AppCompatActivity(), CardView, AdapterView.OnItemClickListe
         // Bundle.getDouble returns 0.0 when "amount" is absent, so the total then starts from
         // zero.
         this.amount = intent?.let { it.extras!!.getDouble("amount") }!!
+        textData = findViewById(R.id.textData)
         textData.text = "Escanear código de barras"
 
         this.inProgressDialog = InProgressDialog()
@@ -233,13 +239,12 @@ class PaymentStore : AppCompatActivity(), CardView, AdapterView.OnItemClickListe
     }
 
     override fun OnGetChargeAmountForService(credit: Credit?) {
-        // The fee text always ends in a fixed ".00" suffix.
-        this.textAmountComision.text = "Comisión: $" + credit!!.amountForService.toString() + ".00"
-        // The total becomes the base amount plus the service fee. For example, 500.0 + 25 gives
-        // 525.0, and the line below shows "$525.00". toInt() drops any cents, so 525.75 also shows
-        // "$525.00".
+        // Money shows with two decimals, so a fee of 25.5 reads "$25.50".
+        this.textAmountComision.text = "Comisión: $" + String.format(Locale.US, "%.2f", credit!!.amountForService.toDouble())
+        // The total becomes the base amount plus the service fee. For example, 500.0 + 25.5 gives
+        // 525.5, shown as "$525.50".
         this.amount = this.amount!!.toDouble() + credit.amountForService.toDouble()
-        this.textBodyAmount!!.text = "$" + this.amount!!.toInt().toString() + ".00"
+        this.textBodyAmount!!.text = "$" + String.format(Locale.US, "%.2f", this.amount!!.toDouble())
 
 
     }
@@ -253,14 +258,14 @@ class PaymentStore : AppCompatActivity(), CardView, AdapterView.OnItemClickListe
 
 
         lstItems = listOf(
-            ItemRow("", R.drawable.oxxo.toString()),
-            ItemRow("", R.drawable.sevenogo.toString()),
-            ItemRow("", R.drawable.largoho.toString()),
-            ItemRow("", R.drawable.cornercogo.toString()),
-            ItemRow("", R.drawable.lawsogo.toString()),
-            ItemRow("", R.drawable.kacha.toString()),
-            ItemRow("", R.drawable.farmapronto.toString()),
-            ItemRow("", R.drawable.matsa.toString())
+            ItemRow(R.drawable.oxxo.toString(), ""),
+            ItemRow(R.drawable.sevenogo.toString(), ""),
+            ItemRow(R.drawable.largoho.toString(), ""),
+            ItemRow(R.drawable.cornercogo.toString(), ""),
+            ItemRow(R.drawable.lawsogo.toString(), ""),
+            ItemRow(R.drawable.kacha.toString(), ""),
+            ItemRow(R.drawable.farmapronto.toString(), ""),
+            ItemRow(R.drawable.matsa.toString(), "")
         )
 
 

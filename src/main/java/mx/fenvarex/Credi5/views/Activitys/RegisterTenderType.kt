@@ -127,7 +127,8 @@ class RegisterTenderType : XSAppCompactActivity(), View.OnClickListener, CardVie
                     "cardCustomer",
                     this.getApplicationUser().UserIDProvider
                 )
-                startActivity(intentRegisterCard)
+                // For a result, so the list is loaded again when a card was added.
+                startActivityForResult(intentRegisterCard, appConstants.K_CARD_ADDED_SUCCESS)
             }
         }
     }

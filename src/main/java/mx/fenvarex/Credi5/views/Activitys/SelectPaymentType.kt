@@ -12,6 +12,7 @@ import com.fc5.credi5.views.Activitys.Adapters.interfaces.ICardPayButton
 import com.fc5.credi5.views.Activitys.interfaces.CardView
 import com.fc5.credi5.views.Dialogs.InProgressDialog
 
+import com.fc5.credi5.views.Activitys.PaymentStore
 import mx.fenvarex.Credi5.R
 import mx.fenvarex.Credi5.model.Repository.Local.IPreferencesManager
 import mx.fenvarex.Credi5.model.Repository.Local.SharedPreferencesManager
@@ -77,6 +78,7 @@ class SelectPaymentType : XSAppCompactActivity(), IBankView, View.OnClickListene
         super.setupListeners()
         _payWithCard.setOnClickListener(this)
         _payWithSpei.setOnClickListener(this)
+        findViewById<View>(R.id.pay_in_store).setOnClickListener(this)
         _backButton.setOnClickListener(this)
     }
 
@@ -85,8 +87,11 @@ class SelectPaymentType : XSAppCompactActivity(), IBankView, View.OnClickListene
         if(v!=null && v.id == _backButton.id) {
             finish()
         }
+        if (v != null && v.id == R.id.pay_in_store) {
+            startActivity(Intent(this, PaymentStore::class.java).putExtras(intent))
+        }
         if (v != null && v.id == _payWithSpei.id) {
-            startActivity(Intent(this, PaymentWithTransfer::class.java))
+            startActivity(Intent(this, PaymentWithTransfer::class.java).putExtras(intent))
         }
 
         if (v != null && v.id == _payWithCard.id) {
@@ -102,7 +107,7 @@ class SelectPaymentType : XSAppCompactActivity(), IBankView, View.OnClickListene
                 // blocked.
                 return
             }
-            startActivity(Intent(this, PaymentWithCard::class.java))
+            startActivity(Intent(this, PaymentWithCard::class.java).putExtras(intent))
         }
     }
 
