@@ -12,6 +12,20 @@ class Identity(private val server: Credi5Server) {
         server.routes["/api/identity/verify"] = ::verify
         server.routes["/api/identity/reset"] = ::reset
         server.routes["/api/identity/register"] = ::register
+        server.routes["/v1/bank/getInterbank"] = ::clabe
+        server.routes["/v1/bank/updateSTPKey"] = ::updateClabe
+    }
+
+    /** The CLABE the user's credits are deposited to. */
+    private fun clabe(request: Request): Any = signedInCopy(store.signedIn(request))
+
+    private fun updateClabe(request: Request): Any {
+        val user = store.signedIn(request)
+        val clabe = request.body.text("keySTP")
+        if (!clabe.matches(Regex("\\d{18}"))) throw Failure(400, "La cuenta CLABE debe tener 18 dígitos")
+        user.addProperty("keySTP", clabe)
+        store.notify(user.text("userName"), "Cuenta CLABE actualizada", "Tus depósitos llegarán a la cuenta terminada en ${clabe.takeLast(4)}.")
+        return signedInCopy(user)
     }
 
     /** The user with a fresh token and the app version the server expects. */
