@@ -70,13 +70,12 @@ class CreateRequestActivity : AppCompatActivity(), View.OnClickListener,
 
         cardPresenter = CardPresenterImpl(this, this)
         creditPresenter = CreditPresenterImpl(this, this)
-        // A missing key becomes the text "null" here, because toString() is called on a nullable
-        // String.
-        user!!.userName = getExtras().getString("userName").toString()
-        user!!.token = getExtras().getString("token").toString()
-        user!!.fullname = getExtras().getString("fullname").toString()
-        user!!.UserIDProvider = getExtras().getString("cardCustomer").toString()
-        user!!.nip = getExtras().getString("pwdaux").toString()
+        // A missing key becomes the text "null" here.
+        user!!.userName = getExtras().getString("userName", "null")
+        user!!.token = getExtras().getString("token", "null")
+        user!!.fullname = getExtras().getString("fullname", "null")
+        user!!.UserIDProvider = getExtras().getString("cardCustomer", "null")
+        user!!.nip = getExtras().getString("pwdaux", "null")
         // A reply reaches OnCreditInfoGetted, which leaves this screen for CreditRequestPre.
         creditPresenter.GetCreditPend(user!!)
         cardSupport = findViewById(R.id.card_support)
