@@ -1,20 +1,9 @@
 package com.fc5.credi5.views.Activitys
 
-import android.os.Bundle
-import android.widget.Button
-import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import mx.fenvarex.Credi5.R
+import mx.fenvarex.Credi5.views.Activitys.TermsConditionsActivity
 
 /**
- * Shows the privacy notice; its button closes the screen.
+ * Shows the privacy notice.
  */
-class PrivacyPolicyActivity : AppCompatActivity() {
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_legal_text)
-        findViewById<TextView>(R.id.legalTitle).setText(R.string.privacy_title)
-        findViewById<TextView>(R.id.legalText).setText(R.string.privacy_text)
-        findViewById<Button>(R.id.legalClose).setOnClickListener { finish() }
-    }
-}
+class PrivacyPolicyActivity : TermsConditionsActivity(R.string.privacy_title, R.string.privacy_text)
