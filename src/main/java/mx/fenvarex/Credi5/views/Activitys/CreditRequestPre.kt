@@ -16,6 +16,7 @@ import com.fc5.credi5.views.Components.C5UIDropDown
 import com.fc5.credi5.views.Components.IDropDownInterface
 import com.fc5.credi5.views.Dialogs.InProgressDelegate
 import com.fc5.credi5.views.Dialogs.InProgressDialog
+import java.util.Locale
 import mx.fenvarex.Credi5.R
 import mx.fenvarex.Credi5.model.entitys.BlackListScore
 import mx.fenvarex.Credi5.model.entitys.JobInfo
@@ -140,7 +141,7 @@ class CreditRequestPre :
         this.setCurrentCredit(credit!!)
         try {
             // For example, a current_amount of 1500 is stored as "$1500.00".
-            this.intent.putExtra("amount", "$" + getCurrentCredit().current_amount + ".00")
+            this.intent.putExtra("amount", "$" + String.format(Locale.US, "%.2f", getCurrentCredit().current_amount.toDouble()))
             // substring(0, 10) keeps only the first ten characters of the date text and throws if
             // it is shorter; the catch below then closes the progress dialog before showing the
             // error.

@@ -42,6 +42,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
+import java.util.Locale
 import mx.fenvarex.Credi5.R
 import mx.fenvarex.Credi5.model.Repository.Local.IPreferencesManager
 import mx.fenvarex.Credi5.model.Repository.Local.SharedPreferencesManager
@@ -461,7 +462,7 @@ class LoginActivityA : AppCompatActivity(), LoginView, InProgressDelegate, View.
         requestCredit.putExtra("pwdaux", currentUser.pwdaux.toString())
         requestCredit.putExtra("amount",credit?.amount.toString())
         // For example, a current_amount of 1500 becomes "$1500.00".
-        requestCredit.putExtra("current_amount", "$" +  credit?.current_amount + ".00")
+        requestCredit.putExtra("current_amount", "$" + String.format(Locale.US, "%.2f", credit?.current_amount?.toDouble()))
         var dateString =  credit?.start_date.toString()
         // Keeps the first 10 characters. A shorter string throws StringIndexOutOfBoundsException.
         var newDateString = dateString?.substring(0, 10)
