@@ -4,6 +4,8 @@ import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
+import androidx.navigation.findNavController
+import host.accept
 import com.fc5.credi5.views.Components.C5UIEditTextPassword2
 import com.fc5.credi5.views.Components.C5UIViewLocationInfo
 import host.Phone
@@ -28,7 +30,7 @@ class SignupTest {
     private fun type(id: Int, text: String) = phone.current.findViewById<C5UIEditText>(id).getText().setText(text)
 
     private fun click(id: Int) {
-        phone.current.findViewById<TextView>(id).performClick()
+        phone.current.findViewById<android.view.View>(id).performClick()
         phone.settle()
     }
 
@@ -108,5 +110,10 @@ class SignupTest {
         fillAndSave("64000", "002180001234567891", "Secreta123", "Distinta123")
         assertEquals("La contraseña y su confirmación deben de ser iguales", (phone.current as androidx.fragment.app.FragmentActivity).sheet("k_error_register_user")!!.message())
         assertTrue(!server.store.users.containsKey("5530000004"))
+
+        click(R.id.backUpdateInfo)
+        (phone.current as androidx.fragment.app.FragmentActivity).sheet("k_message_back_question")!!.accept()
+        phone.settle()
+        assertEquals(R.id.FGRegisterUser, phone.current.findNavController(R.id.fragmentContainerViewUser).currentDestination!!.id)
     }
 }
