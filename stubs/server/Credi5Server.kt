@@ -54,7 +54,10 @@ class Credi5Server(val port: Int, val dataDir: File = File("stubs/server/data"))
 
     fun stop() = http.stop(0)
 
-    fun data(name: String): JsonElement = JsonParser.parseString(File(dataDir, name).readText())
+    private val files = mutableMapOf<String, JsonElement>()
+
+    /** A data file, read once; each caller gets its own copy to change. */
+    fun data(name: String): JsonElement = files.getOrPut(name) { JsonParser.parseString(File(dataDir, name).readText()) }.deepCopy()
 
     private fun handle(exchange: HttpExchange) {
         val text = exchange.requestBody.readBytes().toString(Charsets.UTF_8)

@@ -17,6 +17,7 @@ class AppServiceClient{
     constructor(context: Context)
     {
         this.tempContext=context
+        ServiceManager.lastClient = this
     }
 
     /**
@@ -24,7 +25,6 @@ class AppServiceClient{
      * end in "/", so k_app_url must end with one.
      */
     fun GetDefaultConnectionWithServices (): Retrofit {
-        ServiceManager.baseUrl = tempContext.getString(R.string.k_app_url)
         // Connecting may take up to 60 s, and reads and writes up to 300 s each.
         val retorfitClient = Retrofit.Builder()
             .baseUrl(tempContext.getString(R.string.k_app_url))

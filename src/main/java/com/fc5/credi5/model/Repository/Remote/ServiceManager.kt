@@ -1,13 +1,9 @@
 package com.fc5.credi5.model.Repository.Remote
 
-import java.util.concurrent.TimeUnit
-
-import okhttp3.OkHttpClient
 import okhttp3.Request
 import okio.Buffer
 
 import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Only these two codes pass, and a null wrapper always gives false.
@@ -17,11 +13,11 @@ fun <T> CheckObjectResult(wrapper: XWWrapper<T>?): Boolean {
 }
 
 /**
- * Connection helpers for callers that hold no Context: the base URL is the one the last
- * AppServiceClient was built with.
+ * Connection helpers for callers that hold no Context: they connect through the last
+ * AppServiceClient built.
  */
 object ServiceManager {
-    var baseUrl: String = ""
+    var lastClient: AppServiceClient? = null
 
     /**
      * The request body as the server receives it; "" when the request has none.
@@ -33,11 +29,5 @@ object ServiceManager {
         return buffer.readUtf8()
     }
 
-    fun ConnectWithAPI(): Retrofit {
-        return Retrofit.Builder()
-            .baseUrl(baseUrl)
-            .addConverterFactory(GsonConverterFactory.create())
-            .client(OkHttpClient.Builder().readTimeout(300, TimeUnit.SECONDS).addNetworkInterceptor(NetworkInterceptor()).build())
-            .build()
-    }
+    fun ConnectWithAPI(): Retrofit = lastClient!!.GetDefaultConnectionWithServices()
 }
