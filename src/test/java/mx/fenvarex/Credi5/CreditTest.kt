@@ -5,7 +5,6 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.widget.CheckBox
 import android.widget.EditText
-import android.widget.RadioButton
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.navigation.findNavController
@@ -43,16 +42,18 @@ class CreditTest {
     private fun destination() = phone.current.findNavController(R.id.fragmentContainerViewRequest).currentDestination!!.id
 
     private fun jobInfo(activity: String, income: String, since: String) {
-        (view(R.id.rdNo) as RadioButton).isChecked = true
+        click(R.id.rdNo)
         (view(R.id.PrimaryActivity) as EditText).setText(activity)
         (view(R.id.TotalAmountInHouse) as EditText).setText(income)
-        (view(R.id.start_date_job) as TextView).text = since
+        (view(R.id.start_date_job) as EditText).setText(since)
     }
 
     private fun request(phoneNumber: String, step: Int, days: Int) {
         val pre = open(phoneNumber)
         assertEquals(R.id.requestCreditReasonCredit, destination())
         jobInfo("Comercio", "12000", "2019/03/01")
+        assertEquals(false, view(R.id.container_rc_tp).isShown)
+        assertEquals(true, view(R.id.PrimaryActivity).isShown && view(R.id.start_date_job).isShown)
         click(R.id.BtnContinue)
         assertEquals(R.id.requestCreditWithInfo, destination())
         assertEquals("Comercio", text(R.id.job_text_for))
@@ -100,6 +101,7 @@ class CreditTest {
         pre.sheet("k_add_for_what")!!.accept()
         jobInfo("Comercio", "12000", "2019/3/1")
         click(R.id.BtnContinue)
+        assertEquals("Es necesario ingresar todos los campos", pre.sheet("k_add_for_what")!!.message())
         assertEquals(R.id.requestCreditReasonCredit, destination())
     }
 
