@@ -113,6 +113,7 @@ class DetailAmountPending : XSFragment(), View.OnClickListener, CardView, AuthIn
             intent.putExtra("userName", applicationUser.userName)
             intent.putExtra("token", applicationUser.token)
             intent.putExtra("cardCustomer", applicationUser.UserIDProvider)
+            intent.putExtra("fullname", applicationUser.fullname)
             startActivity(intent)
         }
 

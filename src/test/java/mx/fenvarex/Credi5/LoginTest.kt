@@ -78,6 +78,8 @@ class LoginTest {
         val sheet = login.sheet("xy2j")!!
         assertEquals(login.getString(R.string.k_udpate_required), sheet.message())
         sheet.accept()
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(login).nextStartedActivity.action)
+        val settings = shadowOf(login).nextStartedActivity
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
+        assertEquals("package:mx.fenvarex.credi5", settings.dataString)
     }
 }

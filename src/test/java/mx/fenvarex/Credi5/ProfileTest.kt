@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
 import com.fc5.credi5.views.Activitys.PrivacyPolicyActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import host.Phone
@@ -15,18 +16,21 @@ import host.addUser
 import host.message
 import host.sheet
 import mx.fenvarex.Credi5.views.Activitys.CreateRequestActivity
+import mx.fenvarex.Credi5.views.Activitys.CreditRequestPre
 import mx.fenvarex.Credi5.views.Activitys.LoginActivityA
 import mx.fenvarex.Credi5.views.Activitys.ProfileActivityA
 import mx.fenvarex.Credi5.views.Activitys.RegisterTenderType
 import mx.fenvarex.Credi5.views.Activitys.SupportActivityA
 import mx.fenvarex.Credi5.views.Activitys.TermsConditionsActivity
 import mx.fenvarex.Credi5.views.Activitys.UpdateInterbankKeyActivity
+import mx.fenvarex.Credi5.views.Components.C5UIEditText
 import androidx.fragment.app.FragmentActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** Both profiles and the CLABE change. */
 @RunWith(RobolectricTestRunner::class)
@@ -81,12 +85,24 @@ class ProfileTest {
     @Test
     fun theMenuProfileShowsTheUserAndOpensEachRow() {
         selfie()
-        val profile = phone.launch(ProfileActivityA::class.java, extras(ProfileActivityA::class.java, "5590000002"))
+        shadowOf(phone.context as android.app.Application).grantPermissions(android.Manifest.permission.READ_PHONE_STATE)
+        val pending = extras(CreditRequestPre::class.java, "5590000002").putExtra("amount", "1500.0")
+        server.credits.open(server.store.users["5590000002"]!!, JsonObject().apply { addProperty("days", 61); addProperty("status", "D") })
+        phone.launch(CreditRequestPre::class.java, pending).findViewById<View>(R.id.hamburgerMenu).performClick()
+        phone.settle()
+        val profile = phone.current as ProfileActivityA
         assertEquals("Ana López", profile.findViewById<TextView>(R.id.userName).text.toString())
         rows(profile, mapOf("Billetera" to RegisterTenderType::class.java, "Identificaciónes" to "k_photos_not_required",
             "Politica de privacidad" to PrivacyPolicyActivity::class.java, "Terminos y condiciones" to TermsConditionsActivity::class.java,
             "Información Personal" to "k_update_identity_not_required", "Soporte" to SupportActivityA::class.java,
             "Cerrar Sesión" to LoginActivityA::class.java))
+        val list = profile.findViewById<RecyclerView>(R.id.rvProfile)
+        (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.text_row_profile) }.single { it.text == "Soporte" }.performClick()
+        phone.settle()
+        phone.current.findViewById<C5UIEditText>(R.id.descriptionIssue).getText().setText("No puedo pagar")
+        phone.current.findViewById<View>(R.id.btnSend).performClick()
+        phone.settle()
+        assertEquals("Ana López", server.store.tickets.last().get("fullName").asString)
     }
 
     @Test

@@ -77,6 +77,7 @@ class ScreensTest {
     @Test
     fun amountsAndPromotionsLeadHome() {
         val user = server.addUser("5591000001", veridocState = 1)
+        server.store.notify("5591000001", "Crédito aprobado", "Tu crédito fue aprobado.")
         phone.context.getSharedPreferences("token", Context.MODE_PRIVATE).edit().putString("token", server.store.tokenFor(user)).commit()
         val authorized = open(AmountAuthorizedActivity::class.java, "amount_authorized" to 2500.0, "days_authorized" to 61, "username_text" to "Ana López")
         assertEquals("$2500.0", text(authorized, R.id.textAmountAuthorized))
@@ -84,12 +85,12 @@ class ScreensTest {
         assertEquals("Ana López", text(authorized, R.id.textUsername))
         authorized.findViewById<View>(R.id.buttonOk).performClick()
         phone.settle()
-        assertTrue(phone.current is CreateRequestActivity)
+        assertEquals("1", phone.current.findViewById<TextView>(R.id.textNotificationsNotRead).text)
 
         val promo = open(PromoActivity::class.java, "amount" to 2500, "days" to 61)
         promo.findViewById<View>(R.id.btnEndRequestCredit).performClick()
         phone.settle()
-        assertEquals("Bearer " + server.store.tokenFor(user), phone.current.intent.getStringExtra("token"))
+        assertEquals(server.store.tokenFor(user), phone.current.intent.getStringExtra("token"))
         assertTrue(phone.current is CreateRequestActivity && promo.isFinishing)
         open(PromoActivityNew::class.java)
         assertEquals(listOf("Promociones"), phone.texts())

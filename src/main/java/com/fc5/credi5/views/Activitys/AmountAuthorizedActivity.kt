@@ -38,10 +38,10 @@ class AmountAuthorizedActivity : AppCompatActivity() {
         numberOfDays = findViewById(R.id.textNumberOfDays)
         usernameText = findViewById(R.id.textUsername)
 
-        // The stored token is decoded into the user. The raw token is then kept with a "Bearer "
-        // prefix so the next screen can send it as an authorization header.
+        // The stored token is decoded into the user and kept raw; the next screen adds the "Bearer "
+        // prefix when it sends it as an authorization header.
         user = appUtils.extractToken(appPreferences(applicationContext, "token").getValue("token"))
-        user.token = "Bearer ".plus(appPreferences(applicationContext, "token").getValue("token"))
+        user.token = appPreferences(applicationContext, "token").getValue("token").orEmpty()
 
         buttonContinue.setOnClickListener {
             val intent = Intent(this@AmountAuthorizedActivity,

@@ -626,8 +626,7 @@ class LoginActivityA : AppCompatActivity(), LoginView, InProgressDelegate, View.
         {
             progressOperation?.DestroyDialog(this)
             val obj = Intent(ACTION_APPLICATION_DETAILS_SETTINGS)
-            // The package name is fixed, so this opens the details page for that package only.
-            obj.data = Uri.parse("package:mx.fenvarex.Credi5")
+            obj.data = Uri.parse("package:$packageName")
             startActivity(obj)
         }
 

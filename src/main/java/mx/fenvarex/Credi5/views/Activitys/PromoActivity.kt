@@ -39,9 +39,8 @@ class PromoActivity : AppCompatActivity(), View.OnClickListener, CreditView {
         // The !! throws here, crashing onCreate, when extractToken returns null for the stored
         // "token" preference.
         val user = appUtils.extractToken(appPreferences(applicationContext,"token").getValue("token"))!!
-        // Only this in-memory copy gets the prefix; the stored value stays raw. For example, a
-        // stored "abc" becomes "Bearer abc".
-        user.token = "Bearer ${appPreferences(applicationContext,"token").getValue("token")}"
+        // The raw stored token, as the home screen adds the "Bearer " prefix itself.
+        user.token = appPreferences(applicationContext,"token").getValue("token").orEmpty()
         rvCreditDetails = findViewById(R.id.rvTableView)
         // The presenter reports results back through this activity as its CreditView.
         creditPresenter = CreditPresenterImpl(this)
@@ -166,7 +165,6 @@ class PromoActivity : AppCompatActivity(), View.OnClickListener, CreditView {
 
     override fun onClick(p0: View?) {
         val intent = Intent(this,CreateRequestActivity::class.java)
-        // Passes the "Bearer "-prefixed token, not the raw stored one.
         intent.putExtra("token",user.token)
         startActivity(intent)
         // Finishing removes this screen, so Back from CreateRequestActivity does not return here.

@@ -89,7 +89,7 @@ open class XFragmentWithImage(val clsName: String) : Fragment(), ISheetBottomDel
         if (identifier == "k_error_permission") {
             val intent = Intent(
                 Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                Uri.parse("package:mx.fenvarex.Credi5")
+                Uri.parse("package:${requireContext().packageName}")
             )
             startActivity(intent)
         }
