@@ -13,6 +13,7 @@ class Cards(private val server: Credi5Server) {
         server.routes["/v1/card/list"] = ::list
         server.routes["/v1/card/create"] = ::create
         server.routes["/v1/card/delete"] = ::delete
+        server.routes["/v1/card/main"] = ::main
         server.routes["/v1/card/charge"] = ::charge
         server.routes["/v1/card/charges/amountservice"] = ::storeFee
         server.routes["/v1/card/storecharge"] = ::storeCharge
@@ -55,6 +56,15 @@ class Cards(private val server: Credi5Server) {
         val cards = store.cards[user.text("userName")] ?: mutableListOf()
         val card = cards.firstOrNull { it.text("id") == request.body.text("id") } ?: throw Failure(404, "La tarjeta no existe")
         cards.remove(card)
+        return card
+    }
+
+    /** Makes the chosen card the user's main one, first in their list. */
+    private fun main(request: Request): Any {
+        val cards = store.cards[store.signedIn(request).text("userName")] ?: mutableListOf()
+        val card = cards.firstOrNull { it.text("id") == request.body.text("id") } ?: throw Failure(404, "La tarjeta no existe")
+        cards.remove(card)
+        cards.add(0, card)
         return card
     }
 
@@ -109,8 +119,7 @@ class Cards(private val server: Credi5Server) {
     }
 
     /** The user's cards, main one first. */
-    private fun list(request: Request): Any =
-        store.cards[store.signedIn(request).text("userName")].orEmpty().sortedByDescending { it.get("principal")?.asInt ?: 0 }
+    private fun list(request: Request): Any = store.cards[store.signedIn(request).text("userName")].orEmpty()
 
     /** Gives the signed-in user a customer id at the card processor (once). */
     private fun createClient(request: Request): Any {

@@ -16,6 +16,7 @@ import host.message
 import host.sheet
 import mx.fenvarex.Credi5.views.Activitys.CreateRequestActivity
 import mx.fenvarex.Credi5.views.Activitys.CreditRequestPre
+import mx.fenvarex.Credi5.views.Activitys.PaymentSuccess
 import mx.fenvarex.Credi5.views.Activitys.PaymentWithTransfer
 import mx.fenvarex.Credi5.views.Activitys.RegisterTenderType
 import mx.fenvarex.Credi5.views.Activitys.SelectPaymentType
@@ -77,11 +78,17 @@ class PaymentTest {
         assertEquals("SANTANDER", server.store.cards["5580000001"]!![1].get("bank_name").asString)
         assertEquals(2, cards(R.id.rvCardsNew).adapter!!.itemCount)
 
+        cards(R.id.rvCardsNew).getChildAt(1).findViewById<View>(R.id.principalCard).performClick()
+        phone.settle()
+        assertEquals("SANTANDER", server.store.cards["5580000001"]!![0].get("bank_name").asString)
+        val reloaded = phone.launch(RegisterTenderType::class.java, wallet.intent)
+        assertEquals("555555XXXXXX4444", cards(R.id.rvCardsNew).getChildAt(0).findViewById<TextView>(R.id.cardNumber).text.toString())
+
         cards(R.id.rvCardsNew).getChildAt(0).findViewById<View>(R.id.deleteCard).performClick()
         phone.settle()
         assertEquals(1, server.store.cards["5580000001"]!!.size)
         assertEquals(1, cards(R.id.rvCardsNew).adapter!!.itemCount)
-        assertTrue(wallet.sheet("k_deleted_card") != null)
+        assertTrue(reloaded.sheet("k_deleted_card") != null)
     }
 
     /** A disbursed credit of 1500 over 61 days, and CreditRequestPre as the login opens it for it. */
@@ -125,7 +132,7 @@ class PaymentTest {
     }
 
     @Test
-    fun payWithOffersTheTransferAccountAndTheStoreReference() {
+    fun payWithOffersTheTransferAccountTheStoreReferenceAndACardThatSettlesTheCredit() {
         pendingCredit("5580000003")
         click(R.id.card_paywith)
         assertTrue(phone.current is SelectPaymentType)
@@ -143,5 +150,13 @@ class PaymentTest {
         assertEquals("Comisión: $83.25", store.findViewById<TextView>(R.id.amountComision).text.toString())
         assertEquals("$3413.25", store.findViewById<TextView>(R.id.textBodyAmount).text.toString())
         assertEquals(8, store.findViewById<RecyclerView>(R.id.rvStores).adapter!!.itemCount)
+        store.finish()
+        phone.settle()
+
+        click(R.id.pay_with_card)
+        cards(R.id.rvListOfCards).getChildAt(0).findViewById<View>(R.id.payWithCardSelected).performClick()
+        phone.settle()
+        assertEquals("P", server.store.credits["5580000003"]!!.single().get("status").asString)
+        assertTrue(phone.current is PaymentSuccess)
     }
 }

@@ -47,6 +47,7 @@ class CardRepositoryImpl(presenter: CardPresenter, val context: Context? = null)
     private var svcResponseClient = ServiceResponseA<XWWrapper<Client>, Client>()
     private var svcResponsePayment = ServiceResponseA<XWWrapper<Payment>, Payment>()
     private var svcResponseCredit = ServiceResponseA<XWWrapper<Credit>, Credit>()
+    private var svcResponseCard = ServiceResponseA<Card, Card>()
 
     // Objetos que permiten encapsular la lógica y reglas de servicios web
     private var appServiceClient : AppServiceClient? = null
@@ -203,10 +204,27 @@ class CardRepositoryImpl(presenter: CardPresenter, val context: Context? = null)
     }
 
     /**
-     * There is no network call here; the presenter is only told about the card.
+     * v1/card/main replies with the bare card, so it has its own ServiceResponseA; the presenter
+     * receives the local card.
      */
     override fun RegisterPrincipalCard(client: Client?, card: Card?) {
-        cardPresenter.OnRegisteredPrincipalCard(card)
+        svcResponseCard.GetRequestForObject(
+                appServiceClient?.GetDefaultConnectionWithServices()?.create(ICardService::class.java)!!
+                        .RegisterPrincipalCard(card!!, client!!.UserToken),
+                object : IResultInterfaceA<Card> {
+                    override fun success(body: Response<Card>) {
+                        cardPresenter.OnRegisteredPrincipalCard(card)
+                    }
+                    override fun failWithError(message: String) {
+                        cardPresenter.OnErrorRegistringPrincipalCard(card, message)
+                    }
+
+                    override fun notFound(message: String) {
+                        cardPresenter.OnErrorRegistringPrincipalCard(card, message)
+                    }
+
+                }
+        )
     }
 
     /**

@@ -133,6 +133,17 @@ class PaymentWithCard : XSAppCompactActivity(), CardView,IPreferencesManager<Str
     }
 
     override fun OnPaymentWitCard(card: Card?) {
+        // The charge went through: the credit is marked paid before the success screen.
+        _activeCredit.status = "P"
+        _activeCredit.payment_id = card?.card_number.toString()
+        _creditPresenter.UpdateCreditStatus(getApplicationUser(), _activeCredit)
+    }
+
+    override fun OnErrorUpdatingCredit(credit: Credit?, message: String?) {
+        OnErrorPaymentWithCard(null, message)
+    }
+
+    override fun OnCreditUpdated(credit: Credit?) {
         _inProgressDialog.DestroyDialog(this)
         // finish() keeps Back from returning to this payment screen after success.
         startActivity(Intent(this,PaymentSuccess::class.java))
