@@ -51,18 +51,21 @@ class Cards(private val server: Credi5Server) {
         return card
     }
 
+    /** The signed-in user's cards and the one the body's id names. */
+    private fun chosen(request: Request): Pair<MutableList<JsonObject>, JsonObject> {
+        val cards = store.cards[store.signedIn(request).text("userName")] ?: mutableListOf()
+        return cards to (cards.firstOrNull { it.text("id") == request.body.text("id") } ?: throw Failure(404, "La tarjeta no existe"))
+    }
+
     private fun delete(request: Request): Any {
-        val user = store.signedIn(request)
-        val cards = store.cards[user.text("userName")] ?: mutableListOf()
-        val card = cards.firstOrNull { it.text("id") == request.body.text("id") } ?: throw Failure(404, "La tarjeta no existe")
+        val (cards, card) = chosen(request)
         cards.remove(card)
         return card
     }
 
     /** Makes the chosen card the user's main one, first in their list. */
     private fun main(request: Request): Any {
-        val cards = store.cards[store.signedIn(request).text("userName")] ?: mutableListOf()
-        val card = cards.firstOrNull { it.text("id") == request.body.text("id") } ?: throw Failure(404, "La tarjeta no existe")
+        val (cards, card) = chosen(request)
         cards.remove(card)
         cards.add(0, card)
         return card
