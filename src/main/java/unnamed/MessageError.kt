@@ -33,6 +33,9 @@ class MessageError {
 
         val bodyMessage: TextView = view.findViewById(R.id.bodyMessage)
 
+        titleText.text = title
+        bodyMessage.text = text
+
         dialog.show()
 
 
@@ -43,6 +46,7 @@ class MessageError {
         // The listener reads this.delegate at click time, so reusing this instance sends clicks
         // from earlier dialogs to the newest delegate.
         okButton.setOnClickListener{
+            dialog.dismiss()
             this.delegate.onClickedButtonAccept(this,"clicked")
         }
     }

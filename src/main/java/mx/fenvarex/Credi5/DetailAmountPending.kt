@@ -208,6 +208,7 @@ class DetailAmountPending : XSFragment(), View.OnClickListener, CardView, AuthIn
 
     override fun OnCardsGetted(cards: List<Card>?) {
         if(cards!!.size == 0) {
+            inProgressDialog.DestroyDialog(requireActivity())
             val messageCloseSession = SheetBottomError(resources.getString(R.string.k_add_card), this, "k_add_card", false, "Agregar ahora")
             messageCloseSession.show(parentFragmentManager, "k_add_card")
             return

@@ -312,7 +312,7 @@ class FGCreateNewUser : Fragment(),IViewLocationData,RegisterView,View.OnClickLi
     }
 
     override fun OnErrorGettingFromBank(message: String) {
-
+        Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show();
     }
 
     override fun OnErrorGettingBankName(error: String) {

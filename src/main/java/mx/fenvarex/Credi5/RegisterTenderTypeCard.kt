@@ -38,6 +38,8 @@ class RegisterTenderTypeCard : XSAppCompactActivity(), CardView, View.OnClickLis
     private var cardValidator = CardValidatorControls()
 
     private var inProgressDialog = InProgressDialog()
+    // Set while the edit is an erasure, so the slash the user deletes is not put back.
+    private var erasing = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -131,7 +133,7 @@ class RegisterTenderTypeCard : XSAppCompactActivity(), CardView, View.OnClickLis
     }
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
-
+        erasing = after < count
     }
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -140,7 +142,7 @@ class RegisterTenderTypeCard : XSAppCompactActivity(), CardView, View.OnClickLis
 
     override fun afterTextChanged(s: Editable?) {
         // Appends the month/year separator once the month has been typed
-        if(cardValidator.cardDate.text.toString().length == 2 && !cardValidator.cardDate.text.contains("/")){
+        if(!erasing && cardValidator.cardDate.text.toString().length == 2 && !cardValidator.cardDate.text.contains("/")){
             // Typing "12" gives "12/"; this setText fires afterTextChanged again, but the length
             // is now 3, so no second slash is added.
             cardValidator.cardDate.setText(cardValidator.cardDate.text.toString() + "/")

@@ -19,6 +19,7 @@ import mx.fenvarex.Credi5.views.Activitys.CreditRequestPre
 import mx.fenvarex.Credi5.views.Activitys.LoginActivityA
 import mx.fenvarex.Credi5.views.Activitys.LowScore
 import mx.fenvarex.Credi5.views.Activitys.NotificationsActivity
+import mx.fenvarex.Credi5.views.Adapters.AdapterNotification
 import mx.fenvarex.Credi5.views.Activitys.SupportActivityA
 import mx.fenvarex.Credi5.views.Activitys.TermsConditionsActivity
 import mx.fenvarex.Credi5.RegisterTenderTypeCard
@@ -110,6 +111,16 @@ class HomeTest {
         list.measure(0, 0); list.layout(0, 0, 320, 2000)
         assertEquals(2, list.adapter!!.itemCount)
         list.getChildAt(0).performClick()
+        phone.settle()
+        assertEquals(1, server.store.notifications["5560000003"]!!.count { it.get("opc_pending_read").asInt == 1 })
+        phone.current.finish()
+
+        // The unread row's holder, recycled for the read row, no longer reports a tap.
+        menu(home, R.id.notifications_menu)
+        val again = phone.current.findViewById<RecyclerView>(R.id.rvNotifications).apply { measure(0, 0); layout(0, 0, 320, 2000) }
+        val holder = again.getChildViewHolder(again.getChildAt(1)) as AdapterNotification.ViewHolder
+        (again.adapter as AdapterNotification).onBindViewHolder(holder, 0)
+        holder.itemView.performClick()
         phone.settle()
         assertEquals(1, server.store.notifications["5560000003"]!!.count { it.get("opc_pending_read").asInt == 1 })
         phone.current.finish()

@@ -1,5 +1,6 @@
 package mx.fenvarex.Credi5
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -7,6 +8,7 @@ import android.graphics.Color
 import android.os.Looper
 import android.widget.Button
 import android.widget.CheckBox
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.navigation.findNavController
 import host.Phone
@@ -17,7 +19,9 @@ import java.io.ByteArrayOutputStream
 import java.time.Duration
 import mx.fenvarex.Credi5.views.Activitys.CaptureImagesActivity
 import mx.fenvarex.Credi5.views.Activitys.LoginActivityA
+import mx.fenvarex.Credi5.views.Fragments.AwaitForImageResults
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -74,6 +78,11 @@ class ImagesTest {
         click(R.id.btnHTakeImage)
         assertEquals(capture.getString(R.string.k_message_image_required), capture.sheet("k_message_check_all_options")!!.message())
         phone.takePhoto(jpeg(Color.BLUE))
+        click(R.id.btnRetryTakeImage)
+        val (front, camera) = phone.outside.last()
+        shadowOf(front).receiveResult(camera, Activity.RESULT_CANCELED, null)
+        phone.settle()
+        assertTrue(front.findViewById<ImageView>(R.id.imgOcr).drawable != null)
         click(R.id.btnHTakeImage)
         assertEquals(capture.getString(R.string.k_message_check_all_options), capture.sheet("k_message_check_all_options")!!.message())
         listOf(R.id.chkGlares, R.id.chkInBounds, R.id.chkIdentityActive, R.id.chkTextReadeable)
@@ -107,6 +116,17 @@ class ImagesTest {
         assertEquals(capture.getString(R.string.k_images_failed), capture.findViewById<TextView>(R.id.textImageStatusTitle).text)
         assertEquals("La imagen no es válida: selfie", capture.sheet("k_images_rejected")!!.message())
         assertEquals(3, server.store.users["5540000002"]!!.get("veridocState").asInt)
+    }
+
+    @Test
+    fun leavingWhileTheImagesAreCheckedStopsThePolling() {
+        val capture = open("5540000004", 0)
+        capture.findNavController(R.id.fragmentContainerViewImages).navigate(R.id.awaitForImageResults)
+        phone.settle()
+        val await = capture.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewImages)!!
+            .childFragmentManager.fragments.first() as AwaitForImageResults
+        phone.controllers.last().pause().stop().destroy()
+        assertFalse(await.jobUpdateImages.isActive)
     }
 
     @Test

@@ -3,6 +3,7 @@ package mx.fenvarex.Credi5
 import android.content.Context
 import android.provider.Settings
 import android.widget.Button
+import com.fc5.credi5.Utils.appUtils
 import com.fc5.credi5.views.Components.C5UIEditTextPassword2
 import host.Phone
 import host.addUser
@@ -49,6 +50,9 @@ class LoginTest {
         server.addUser("5510000001")
         val empty = login("", "")
         assertEquals("Ingresa usuario y contraseña antes de continuar", empty.sheet("LoginError")!!.message())
+        val turned = phone.controllers.last().recreate().get() as LoginActivityA
+        phone.settle()
+        assertEquals("Ingresa usuario y contraseña antes de continuar", turned.sheet("LoginError")!!.message())
 
         val wrong = login("5510000001", "otra-clave")
         assertEquals("Usuario o contraseña incorrectos", wrong.sheet("LoginError")!!.message())
@@ -75,6 +79,7 @@ class LoginTest {
         server.addUser("5510000004")
         val login = login("5510000004", "Secreta123")
         assertTrue(phone.current is LoginActivityA)
+        assertEquals(login.GetApplicationCode(), appUtils.GetApplicationCode(login))
         val sheet = login.sheet("xy2j")!!
         assertEquals(login.getString(R.string.k_udpate_required), sheet.message())
         sheet.accept()

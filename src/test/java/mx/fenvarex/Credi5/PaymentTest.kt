@@ -22,10 +22,12 @@ import mx.fenvarex.Credi5.views.Activitys.RegisterTenderType
 import mx.fenvarex.Credi5.views.Activitys.SelectPaymentType
 import mx.fenvarex.Credi5.views.Components.C5UIEditText
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowAlertDialog
 
 /** The card wallet, paying a credit by card, by transfer and in store. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,6 +63,15 @@ class PaymentTest {
     @Test
     fun theWalletRefusesABadCardAddsTwoAndDeletesOne() {
         val wallet = phone.launch(RegisterTenderType::class.java, extras(RegisterTenderType::class.java, "5580000001"))
+        click(R.id.addNewCard)
+        val date = phone.current.findViewById<EditText>(R.id.cardExpdate)
+        date.setText("1")
+        date.append("2")
+        assertEquals("12/", date.text.toString())
+        date.text.delete(2, 3)
+        assertEquals("12", date.text.toString())
+        phone.current.finish()
+        phone.settle()
         addCard("4111111111111112", "ANA LOPEZ", "12/30", "123")
         val form = phone.current as RegisterTenderTypeCard
         assertEquals("Ocurrio un error al registrar tarjeta.", form.sheet("k_add_card_with_err")!!.message())
@@ -129,6 +140,28 @@ class PaymentTest {
         pre.sheet("k_payment_success")!!.accept()
         phone.settle()
         assertTrue(phone.current is CreateRequestActivity)
+    }
+
+    @Test
+    fun withoutCardsThePayButtonAsksForOneAndClosesItsWait() {
+        val pre = pendingCredit("5580000004")
+        server.store.cards["5580000004"]!!.clear()
+        click(R.id.buttonPayPending)
+        val auth = pre.supportFragmentManager.findFragmentByTag("test")!!
+        auth.requireView().findViewById<C5UIEditTextPassword2>(R.id.passwordAuth).getText().setText("Secreta123")
+        auth.requireView().findViewById<View>(R.id.btnContinueOperationAuth).performClick()
+        phone.settle()
+        assertEquals(pre.getString(R.string.k_add_card), pre.sheet("k_add_card")!!.message())
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing)
+    }
+
+    @Test
+    fun backWithoutAStoreReferenceStillLeavesForThePendingScreen() {
+        val intent = extras(PaymentStore::class.java, "5580000005").putExtra("credit_id", "99").putExtra("amount", 100.0)
+        val store = phone.launch(PaymentStore::class.java, intent)
+        store.findViewById<View>(R.id.backPayment).performClick()
+        phone.settle()
+        assertTrue(store.isFinishing)
     }
 
     @Test

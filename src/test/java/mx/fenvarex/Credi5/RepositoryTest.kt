@@ -1,7 +1,16 @@
 package mx.fenvarex.Credi5
 
 import android.os.Looper
+import com.fc5.credi5.model.entitys.Card
+import com.fc5.credi5.model.entitys.User
+import com.fc5.credi5.model.entitys.UserFactory
+import com.fc5.credi5.presenter.CardPresenterImpl
+import com.fc5.credi5.views.Activitys.interfaces.CardView
+import com.fc5.credi5.views.Activitys.interfaces.CreditView
 import host.Phone
+import host.addUser
+import mx.fenvarex.Credi5.model.entitys.ClientFactory
+import mx.fenvarex.Credi5.presenter.CreditPresenterImpl
 import mx.fenvarex.Credi5.model.entitys.TextData
 import mx.fenvarex.Credi5.presenter.SplashPresenterImpl
 import mx.fenvarex.Credi5.views.interfaces.RepositoryView
@@ -38,6 +47,20 @@ class RepositoryTest {
         await()
         assertEquals("welcome", texts!!.first().message_id)
         assertEquals(4, texts!!.size)
+    }
+
+    @Test
+    fun theBannedCheckAndACreditPresenterWithoutContextAnswerThroughTheirOwnCallbacks() {
+        val server = Phone.startServer()
+        val token = server.store.tokenFor(server.addUser("5590000001"))
+        val answers = mutableSetOf<String>()
+        val cards = object : CardView { override fun OnBannedInstitutionNotFound(card: Card?) { answers += "not banned" } }
+        val card = Card("BBVA", "visa", "411111XXXXXX1111", "cus1", null, null, "12", "30", "ANA LOPEZ", "card1", null, "debit")
+        CardPresenterImpl(cards, RuntimeEnvironment.getApplication()).GetBannedInstitutionByIdentifier(ClientFactory.MakeWithToken(User(), token), card)
+        val credits = object : CreditView { override fun OnCreditNotFound() { answers += "no credit" } }
+        CreditPresenterImpl(credits).GetCreditPend(UserFactory.MakeUserWithtoken(token))
+        repeat(200) { if (answers.size < 2) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) } }
+        assertEquals(setOf("not banned", "no credit"), answers)
     }
 
     @Test

@@ -51,6 +51,8 @@ class SignupTest {
     private fun fillAndSave(postalCode: String, clabe: String, first: String, second: String) {
         val location = phone.current.findViewById<C5UIViewLocationInfo>(R.id.locationViewUpdate)
         location.searchControl!!.findViewById<EditText>(R.id.value).setText(postalCode)
+        assertEquals("Caracteres: ${postalCode.length}", location.searchControl!!.findViewById<TextView>(R.id.textCount).text.toString())
+        assertEquals("Código postal", location.searchControl!!.findViewById<TextView>(R.id.titleText).text.toString())
         location.searchControl!!.findViewById<Button>(R.id.searchButton).performClick()
         phone.settle()
         type(R.id.textStreetText, "Av. Revolución")

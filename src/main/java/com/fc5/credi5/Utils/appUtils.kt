@@ -138,16 +138,17 @@ class appUtils {
                 )
 
                 val packageInfo =
-                    context.packageManager.getPackageInfo(stringFromClass, PackageManager.GET_SIGNATURES)
+                    context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_SIGNATURES)
 
                 for (signature in packageInfo.signatures) {
                     val messageDigest = MessageDigest.getInstance("MD5")
                     messageDigest.update(signature.toByteArray())
 
                     val store = appPreferences(context, "app_id")
-                    store.setValue("app_id", Base64.getEncoder().encodeToString(messageDigest.digest()))
+                    val appCode = Base64.getEncoder().encodeToString(messageDigest.digest())
+                    store.setValue("app_id", appCode)
 
-                    return Base64.getEncoder().encodeToString(messageDigest.digest())
+                    return appCode
                 }
             } catch (e: PackageManager.NameNotFoundException) {
                 Log.d("Error:", e.message.toString())

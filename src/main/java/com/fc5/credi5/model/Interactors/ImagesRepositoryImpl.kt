@@ -16,12 +16,8 @@ import retrofit2.Retrofit
 
 class ImagesRepositoryImpl(presenter : ImagePresenter) :ImagesRepository {
 
-    /**
-     * The constructor parameter presenter is never stored. imgPresenter is only set by calling the
-     * member function below, and reading it before that throws
-     * UninitializedPropertyAccessException.
-     */
-    lateinit var imgPresenter : ImagePresenter
+    // The presenter that each upload reports to; the member function below can replace it.
+    var imgPresenter : ImagePresenter = presenter
 
     /**
      * This is an ordinary member function named after the class, not a secondary constructor.
@@ -37,12 +33,14 @@ class ImagesRepositoryImpl(presenter : ImagePresenter) :ImagesRepository {
         // user!! throws before any request is queued. enqueue returns at once, and on Android
         // Retrofit delivers the callback on the main thread.
         service.SendIdentificationImage(imageData,user!!.token).enqueue(object : Callback<ImageContainer>{
+            // A failed upload reaches the presenter as a null container.
             override fun onResponse(call: Call<ImageContainer>, response: Response<ImageContainer>) {
                 val code = response.code()
+                imgPresenter.GetImageIdentification(if (code in 200..299) response.body() else null)
             }
 
             override fun onFailure(call: Call<ImageContainer>?, t: Throwable?) {
-
+                imgPresenter.GetImageIdentification(null)
             }
         })
     }
@@ -53,10 +51,11 @@ class ImagesRepositoryImpl(presenter : ImagePresenter) :ImagesRepository {
         service.SendOCRImage(imageData,user!!.token).enqueue(object : Callback<ImageContainer>{
             override fun onResponse(call: Call<ImageContainer>, response: Response<ImageContainer>) {
                 val code = response.code()
+                imgPresenter.GetOcrVerification(if (code in 200..299) response.body() else null)
             }
 
             override fun onFailure(call: Call<ImageContainer>, t: Throwable) {
-
+                imgPresenter.GetOcrVerification(null)
             }
         })
     }

@@ -345,24 +345,21 @@ class CardRepositoryImpl(presenter: CardPresenter, val context: Context? = null)
 
     //region OPERACIONES RELACIONALES A BLACK_LIST
     override fun GetBannedInstitutionsByIdentifier(client: Client?, card: Card?) {
-        //Se forza el casteo de los objetos de respuesta del servicio con los objetos de esta clase
-        svcResponseCredit.GetRequestForObject(
+        // The card is checked against the banned institutions: a reply means it was found, a 404
+        // that it was not.
+        svcResponseCard.GetRequestForObject(
                 appServiceClient?.GetDefaultConnectionWithServices()?.create(ICardService::class.java)!!
-                        .GetChargeAmountForServiceA(client!!, client.UserToken),
-                object : IResultInterfaceA<XWWrapper<Credit>> {
-                    override fun success(body: Response<XWWrapper<Credit>>) {
-                        //El cuerpo de la respuesta debe de ser verificado
-                        if(CheckObjectResult(body.body()))
-                            // Only the first credit is reported; an empty list throws.
-                            cardPresenter.OnGetChargeAmountForService(body.body()!!.data.first())
-                        else cardPresenter.OnErrorGettingAmountForService(body.body()!!.userMsg)
+                        .GetBannedInstitutionsByIdentifier(card!!, client!!.UserToken),
+                object : IResultInterfaceA<Card> {
+                    override fun success(body: Response<Card>) {
+                        cardPresenter.OnBannedInstitutionFound(card)
                     }
                     override fun failWithError(message: String) {
-                        cardPresenter.OnErrorGettingAmountForService(message)
+                        cardPresenter.OnErrorGettingBannedInstitution(message)
                     }
 
                     override fun notFound(message: String) {
-                        cardPresenter.OnErrorGettingAmountForService(message)
+                        cardPresenter.OnBannedInstitutionNotFound(card)
                     }
 
                 }

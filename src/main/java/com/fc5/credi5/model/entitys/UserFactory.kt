@@ -125,7 +125,7 @@ class UserFactory {
             retUser.userName = appPreferences(applicationContext,PREFERANCES_NAME).getValue("userName").toString()
             retUser.curp = appPreferences(applicationContext,PREFERANCES_NAME).getValue("curp").toString()
             retUser.rfc = appPreferences(applicationContext,PREFERANCES_NAME).getValue("rfc").toString()
-            retUser.nip = appPreferences(applicationContext,PREFERANCES_NAME).getValue("pwdaux").toString()
+            retUser.pwdaux = appPreferences(applicationContext,PREFERANCES_NAME).getValue("pwdaux").toString()
             retUser.birthdate = appPreferences(applicationContext,PREFERANCES_NAME).getValue("birthdate").toString()
             retUser.country = appPreferences(applicationContext,PREFERANCES_NAME).getValue("country").toString()
             retUser.state = appPreferences(applicationContext,PREFERANCES_NAME).getValue("state").toString()

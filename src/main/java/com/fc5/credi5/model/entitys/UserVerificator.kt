@@ -7,13 +7,14 @@ class UserVerificator {
  companion object {
 
     /**
-     * A cardCount of zero fails, with the user's own customMessage as the text.
+     * A cardCount of zero fails and asks for a payment method; a pass carries the user's own
+     * customMessage.
      */
     fun passWithAddCardRequired(user: User):ResultWithMessage{
         if (user.cardCount == 0) {
-            return ResultWithMessage(false,user.customMessage)
+            return ResultWithMessage(false,"Es necesario agregar una forma de pago antes de continuar")
         }
-        return ResultWithMessage(true,"Es necesario agregar una forma de pago antes de continuar")
+        return ResultWithMessage(true,user.customMessage)
 
     }
     /**

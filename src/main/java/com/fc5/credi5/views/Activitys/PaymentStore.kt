@@ -201,10 +201,12 @@ class PaymentStore : AppCompatActivity(), CardView, AdapterView.OnItemClickListe
             startActivity(transactionView)
 
             val data = Intent()
-            // transactionObject is lateinit and is only set in OnGetDataForPaymentInStore.
-            // Pressing back before the reference arrives makes this read throw.
-            data.putExtra("transaction", transactionObject.transaction)
-            data.putExtra("charge", transactionObject.id_credit)
+            // transactionObject is set in OnGetDataForPaymentInStore; back before the reference
+            // arrives returns no transaction.
+            if (::transactionObject.isInitialized) {
+                data.putExtra("transaction", transactionObject.transaction)
+                data.putExtra("charge", transactionObject.id_credit)
+            }
             // The caller gets the transaction and the credit id under the K_PAYMENT_RESULTS code,
             // even though the pending screen was started first.
             setResult(appConstants.K_PAYMENT_RESULTS, data)

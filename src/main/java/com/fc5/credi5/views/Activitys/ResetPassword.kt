@@ -74,6 +74,7 @@ class ResetPassword : AppCompatActivity() , LoginView, View.OnClickListener, ISh
     }
 
     override fun OnErrorWhenTryRestartPassword(message: String) {
+        this.inProgressdialog.DestroyDialog(this)
         SheetBottomError(message , this , "k_password_error")
             .show(supportFragmentManager , "k_password_error")
     }
@@ -102,7 +103,7 @@ class ResetPassword : AppCompatActivity() , LoginView, View.OnClickListener, ISh
         }else{
             this.user?.password = password.getText()?.text.toString()
             this.user?.confirmPassword = this.confirmPassword.getText()?.text.toString()
-            // Closed again in OnPasswordRestarted.
+            // Closed again in OnPasswordRestarted or OnErrorWhenTryRestartPassword.
             inProgressdialog.DisplayProgressDialog(
                 this,
                 "Reiniciando contraseña" ,

@@ -48,6 +48,7 @@ class C5UICustomButton : LinearLayout, View.OnClickListener {
         val text = attr.getString(2)
         // Without attribute 2 the button reads "Continuar".
         textView.text = if (text != null) text else "Continuar"
+        attr.recycle()
         // The listener goes on the inflated child view, not on this LinearLayout.
         view!!.setOnClickListener(this)
     }

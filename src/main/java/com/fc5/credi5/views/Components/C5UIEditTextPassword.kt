@@ -16,8 +16,7 @@ import mx.fenvarex.Credi5.R
 class C5UIEditTextPassword: LinearLayout, TextWatcher, View.OnKeyListener {
 
     /**
-     * These are assigned only by C5UIEditTextPassword(context, attrs); using any accessor before
-     * that call throws UninitializedPropertyAccessException.
+     * These are assigned by C5UIEditTextPassword(context, attrs), which the constructor calls.
      */
     private lateinit var titleText: TextView
     private lateinit var editText: EditText
@@ -29,9 +28,11 @@ class C5UIEditTextPassword: LinearLayout, TextWatcher, View.OnKeyListener {
     var delegate: OnTextChanged? = null
 
     @JvmOverloads
-    constructor(context: Context, attrs: AttributeSet? = null): super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet? = null): super(context, attrs) {
+        C5UIEditTextPassword(context, attrs)
+    }
 
-    // Inflates the layout and reads the attributes; the constructor does not call this.
+    // Inflates the layout and reads the attributes.
     fun C5UIEditTextPassword(context: Context, attrs: AttributeSet?) {
 
         val view = LayoutInflater
@@ -53,7 +54,7 @@ class C5UIEditTextPassword: LinearLayout, TextWatcher, View.OnKeyListener {
         editText.hint = attributes.getString(3)
         attributes.getDrawable(0)?.let {
             // Places the drawable at the right end of the field.
-            editText.setCompoundDrawables(null, null, it, null)
+            editText.setCompoundDrawablesWithIntrinsicBounds(null, null, it, null)
         }
         attributes.recycle()
 

@@ -58,7 +58,7 @@ class C5UIEditTextPassword2(context: Context, attrs: AttributeSet?)
         editText.hint = attributes.getString(5)
         val image = attributes.getDrawable(0)
         if(image != null){
-            editText.setCompoundDrawables(null,null, image, null)
+            editText.setCompoundDrawablesWithIntrinsicBounds(null,null, image, null)
         }
 
         // The TypedArray is recycled after the last read and must not be touched after this.

@@ -32,6 +32,8 @@ class C5UIPasswordControls @JvmOverloads constructor(context: Context, attrs: At
 
         password.setOnKeyListener(this)
         confirmPassword.setOnKeyListener(this)
+        password.addTextChangedListener(this)
+        confirmPassword.addTextChangedListener(this)
 
         password.hint = "Contraseña"
         confirmPassword.hint = "Confirmar contraseña"

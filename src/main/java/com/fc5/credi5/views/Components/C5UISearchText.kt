@@ -35,12 +35,14 @@ class C5UISearchText(context: Context, attrs: AttributeSet?) : LinearLayout(cont
         titleText = view.findViewById(R.id.titleText)
         button = view.findViewById(R.id.searchButton)
         textSearch = view.findViewById(R.id.value)
-        textCount = view.findViewById(R.id.titleText)
+        textCount = view.findViewById(R.id.textCount)
 
         val attributes = context.obtainStyledAttributes(attrs,R.styleable.C5UISearchText)
 
         val text = attributes.getString(1)
         titleText.text = text
+        attributes.recycle()
+        textSearch.addTextChangedListener(this)
         // The text is read when the button is clicked. With no delegate set, a click does nothing.
         button.setOnClickListener{
             if(delegate != null){

@@ -30,7 +30,7 @@ class C5UITakeImage @JvmOverloads constructor(context:Context, attrs : Attribute
     private val takeImage : ImageButton
     /**
      * The getter always encodes the current bitmap, so the "" initial value is never returned.
-     * Before setTitleWithImage, bitmap is null and the !! throws.
+     * Before setTitleWithImage, or after a removal, bitmap is null and the !! throws.
      */
     var imageTaked : String = ""
     get() {
@@ -55,6 +55,7 @@ class C5UITakeImage @JvmOverloads constructor(context:Context, attrs : Attribute
         addImageText = view.findViewById(R.id.textAddImage)
         removeImage = view.findViewById(R.id.removeImage)
         takeImage = view.findViewById(R.id.takeImage)
+        image = view.findViewById(R.id.imageTaked)
 
         val attributes = context.obtainStyledAttributes(attrs,R.styleable.C5UITakeImage)
         val text = attributes.getString(1)
@@ -76,14 +77,15 @@ class C5UITakeImage @JvmOverloads constructor(context:Context, attrs : Attribute
         }
 
         /**
-         * Does nothing unless a delegate is set. The image is hidden and cleared before the
-         * delegate is told, but the bitmap field keeps the last image.
+         * Does nothing unless a delegate is set. The image and the bitmap are cleared before the
+         * delegate is told.
          */
         fun onRemoveClick( owner: C5UITakeImage, view: View){
             if(owner.delegate != null){
                 owner.addImageText.visibility = View.VISIBLE
                 owner.image.visibility = View.GONE
                 owner.image.setImageBitmap(null)
+                owner.bitmap = null
                 if(owner.delegate != null){
                     owner.delegate!!.OnImageRemoved(owner.id,owner.image,owner)
                 }

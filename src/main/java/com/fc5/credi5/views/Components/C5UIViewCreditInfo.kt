@@ -81,6 +81,7 @@ class C5UIViewCreditInfo: LinearLayout, IDropDownInterface, OnTextChanged,
 
 
 
+             dropCivilState!!.delegate = this
              dropOcupationState!!.delegate = this
              dropSchoolState!!.delegate = this
              dropDownHouse!!.delegate = this

@@ -48,7 +48,7 @@ class DialogOutsideCountry
         {
             if(country.delegate != null)
             {
-               country.delegate!!
+               country.delegate!!.onClickedButtonAccept(0)
             }
         }
     }

@@ -44,6 +44,7 @@ class LoadingScreen(instance: IMessageWithTimeout)
 
 
         // Counts seconds and reports a timeout once the limit is reached
+        tick = 0
         job = CoroutineScope(Dispatchers.Main).launch {
 
             // With timeout 3, tick becomes 1, 2 and 3 about one second apart, and the callback

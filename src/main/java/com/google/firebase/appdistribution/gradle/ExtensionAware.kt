@@ -1,10 +1,10 @@
 package com.google.firebase.appdistribution.gradle
 
+import com.android.build.api.dsl.BuildType
 import com.android.build.api.dsl.ProductFlavor
 import org.gradle.api.Project
 import org.gradle.api.plugins.ExtensionAware
 import org.gradle.kotlin.dsl.getByType
-import org.gradle.nativeplatform.BuildType
 
 /**
  * getByType throws if the App Distribution extension is not registered on the project.

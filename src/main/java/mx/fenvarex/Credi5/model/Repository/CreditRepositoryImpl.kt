@@ -5,6 +5,7 @@ import com.fc5.credi5.model.Repository.Remote.AppServiceClient
 import com.fc5.credi5.model.Repository.Remote.CheckObjectResult
 import com.fc5.credi5.model.Repository.Remote.ICreditService
 import com.fc5.credi5.model.Repository.Remote.IResultInterfaceA
+import com.fc5.credi5.model.Repository.Remote.ServiceManager
 import com.fc5.credi5.model.Repository.Remote.ServiceResponseA
 import com.fc5.credi5.model.Repository.Remote.XWWrapper
 import com.fc5.credi5.model.entitys.Credit
@@ -31,18 +32,16 @@ class CreditRepositoryImpl(creditPresenter: CreditPresenter, val context: Contex
     private lateinit var appService: AppServiceClient
 
     /**
-     * The fields are set only when a context is given. With the default null context, the
-     * presenter and service client stay uninitialized, so any later call throws
-     * UninitializedPropertyAccessException.
+     * The presenter is always kept. Without a context, calls go through the service client that
+     * was last built with one.
      */
     init {
+        this.creditPresenter = creditPresenter
         context?.also {
             applicationContext = context!!
-            // The constructor parameter is stored only inside this block, so a null context also
-            // leaves the presenter unset.
-            this.creditPresenter = creditPresenter
             appService = AppServiceClient(applicationContext)
         }
+        if (context == null) appService = ServiceManager.lastClient!!
     }
 
     override fun OnErrorRegisterClientSFC(message: String?) {

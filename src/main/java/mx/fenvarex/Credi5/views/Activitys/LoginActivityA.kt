@@ -110,6 +110,11 @@ class LoginActivityA : AppCompatActivity(), LoginView, InProgressDelegate, View.
     /**
      * The back button is consumed, so this screen cannot be left with it.
      */
+    override fun onDestroy() {
+        super.onDestroy()
+        jobImages?.cancel()
+    }
+
     override fun onBackPressed() {
 
     }
@@ -383,11 +388,12 @@ class LoginActivityA : AppCompatActivity(), LoginView, InProgressDelegate, View.
         }
     }
     /**
-     * Polls five times at 20 s intervals, about 100 s in total, on the IO dispatcher. jobImages
-     * holds only the most recent job.
+     * Polls five times at 20 s intervals, about 100 s in total, on the IO dispatcher. A new poll
+     * replaces the running one, and polling ends with the screen.
      */
     fun UpdateImages()
     {
+        jobImages?.cancel()
         jobImages = CoroutineScope(Dispatchers.IO).launch {
             for (i in 1..5) {
                 delay(20000)
@@ -398,7 +404,7 @@ class LoginActivityA : AppCompatActivity(), LoginView, InProgressDelegate, View.
 
     override fun OnCheckedImageStatusWithProvider(result: ImageProviderResult) {
 
-       // Every result without "Failed" starts another five-round poll. LoginSuccces also runs
+       // Every result without "Failed" restarts the five-round poll. LoginSuccces also runs
        // below.
        if(!result.globalResult.contains("Failed"))
        {
@@ -464,11 +470,11 @@ class LoginActivityA : AppCompatActivity(), LoginView, InProgressDelegate, View.
         // For example, a current_amount of 1500 becomes "$1500.00".
         requestCredit.putExtra("current_amount", "$" + String.format(Locale.US, "%.2f", credit?.current_amount?.toDouble()))
         var dateString =  credit?.start_date.toString()
-        // Keeps the first 10 characters. A shorter string throws StringIndexOutOfBoundsException.
-        var newDateString = dateString?.substring(0, 10)
+        // Keeps the first 10 characters, or the whole text when it is shorter.
+        var newDateString = dateString?.take(10)
         requestCredit.putExtra("startdate", "Solicitado: "+  newDateString)
         dateString =  credit?.end_date.toString()
-        newDateString = dateString?.substring(0, 10)
+        newDateString = dateString?.take(10)
 
         requestCredit.putExtra("enddate", "Fecha limite de pago: "+  newDateString)
         startActivity(requestCredit)

@@ -112,6 +112,8 @@ class PaymentWithCard : XSAppCompactActivity(), CardView,IPreferencesManager<Str
     }
 
     override fun OnClickedButtonPay(card: Card) {
+        // A tap before the credit has arrived does nothing.
+        if (!::_activeCredit.isInitialized) return
         _inProgressDialog.DisplayProgressDialog(
             this,
             "Espere un momento",
@@ -119,9 +121,8 @@ class PaymentWithCard : XSAppCompactActivity(), CardView,IPreferencesManager<Str
             null,
             30
         )
-        // Both _currentClient and _activeCredit are lateinit, filled only after the token callback
-        // and the credit callback; a tap before both have arrived throws. A null card or card
-        // field also throws here.
+        // _currentClient is set with the token, before the credit is asked for. A null card or card
+        // field throws here.
         _currentClient.client_id = card?.customer_id!!
         _activeCredit.source_id = card?.id!!
         _cardPresenter.PayWithCard(_currentClient,card,_activeCredit,this)

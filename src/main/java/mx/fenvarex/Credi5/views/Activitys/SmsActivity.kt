@@ -18,6 +18,7 @@ import com.fc5.credi5.views.Activitys.interfaces.LoginView
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -31,6 +32,7 @@ class SmsActivity : AppCompatActivity(), View.OnClickListener, LoginView, Regist
     private lateinit var textCode: EditText
     lateinit var buttonSend: Button
     private lateinit var buttonAccept: Button
+    private var countdown: Job? = null
 
     private val smsPresenter: SmsPresenter = SmsPresenterImpl(this,this)
 
@@ -42,6 +44,12 @@ class SmsActivity : AppCompatActivity(), View.OnClickListener, LoginView, Regist
         setupView()
         setupListeners()
 
+    }
+
+    // The countdown ends with the screen.
+    override fun onDestroy() {
+        super.onDestroy()
+        countdown?.cancel()
     }
 
     private fun setupView(){
@@ -90,7 +98,7 @@ class SmsActivity : AppCompatActivity(), View.OnClickListener, LoginView, Regist
             var seconds: Int = 60
             // Runs on the main thread so the button can be updated directly. The label counts 60
             // down to 1, one step per second, so the button is blocked for about 60 seconds.
-            CoroutineScope(Dispatchers.Main).launch {
+            countdown = CoroutineScope(Dispatchers.Main).launch {
                 while (seconds>0){
                     buttonSend.text = "Espere ("+seconds+" Seg)"
                     delay(1000)

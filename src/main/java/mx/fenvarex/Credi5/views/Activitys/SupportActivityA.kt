@@ -189,9 +189,9 @@ class SupportActivityA:XSAppCompactActivity(),IDropDownInterface, View.OnClickLi
         grantResults: IntArray
     ) {
         if (requestCode == appConstants.K_PERMISSION_PHONE_STATE) {
-            if (grantResults.isNotEmpty() && grantResults[0] != -1) {
+            if (grantResults.isNotEmpty() && grantResults[0] == -1) {
                 if (ContextCompat.checkSelfPermission(this,
-                        permissions[grantResults[0]]
+                        permissions[0]
                     ) != PackageManager.PERMISSION_GRANTED
                 ) {
                     val message = getString(R.string.k_permissions_call)

@@ -58,8 +58,9 @@ class AdapterNotification (lstNotification: List<NotificationsBody>, delegate : 
         // The date is appended as is after the k_date_notification prefix, with no formatting.
         holder.textDate.text = holder.itemView.context.resources.getString(R.string.k_date_notification) + _lstNotification[position].fec_notification
 
-        // A click listener is attached only when opc_pending_read is 1. The delegate receives the
-        // row view, title, body, icon and the whole entry.
+        // A click listener is attached only when opc_pending_read is 1; a recycled row that is read
+        // loses the one it had. The delegate receives the row view, title, body, icon and the whole
+        // entry.
         if(_lstNotification[position].opc_pending_read == 1)
         {
             holder.itemView.setOnClickListener {
@@ -67,6 +68,7 @@ class AdapterNotification (lstNotification: List<NotificationsBody>, delegate : 
             }
 
         }
+        else holder.itemView.setOnClickListener(null)
 
     }
 

@@ -78,16 +78,17 @@ class C5UIEditText(context: Context, attrs: AttributeSet?) : LinearLayout(contex
         titleText.text = styledAttributes.getString(7);
         styledAttributes.getBoolean(4,true)
         editText.hint = styledAttributes.getString(0);
-        editText.inputType = styledAttributes.getInteger(6, InputType.TYPE_CLASS_TEXT);
+        editText.inputType = styledAttributes.getInt(8, InputType.TYPE_CLASS_TEXT);
         editText.filters
         editText.setOnKeyListener(this);
         try {
             // A missing or non-numeric attribute 8 throws here. The error is only logged, and the
             // inputType set above stays.
             editText.inputType = styledAttributes.getString(8)!!.toInt()
-            styledAttributes.recycle()
         }catch (e:Exception){
             Log.d("error:",e.message.toString())
+        } finally {
+            styledAttributes.recycle()
         }
         editText.addTextChangedListener(this)
     }

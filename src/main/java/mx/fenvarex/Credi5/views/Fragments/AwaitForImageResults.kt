@@ -180,9 +180,16 @@ class AwaitForImageResults : XSFragment(), View.OnClickListener, RegisterView, I
     }
 
     override fun OnSuccesRegisterIdentificationImages() {
-        // This launches a new polling job and stores it in jobUpdateImages. It only polls while
-        // isRunning is still true.
+        // This replaces the running polling job with a new one. It only polls while isRunning is
+        // still true.
+        jobUpdateImages.cancel()
         UpdateImages()
+    }
+
+    // Polling stops with the screen, before it could touch a detached fragment.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        jobUpdateImages.cancel()
     }
 
     override fun OnSuccesImagesOCR(user: User?) {

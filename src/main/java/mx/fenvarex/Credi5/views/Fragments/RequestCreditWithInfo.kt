@@ -240,7 +240,11 @@ class RequestCreditWithInfo : XSFragment(),
     }
 
     override fun OnErrorGettingFromAnalys(error: String) {
-        SheetBottomError(error, this, "k_error_analyze_data").show(parentFragmentManager,"k_error_analyzer_data")
+        // Reported from the analyzer's IO coroutine, so the sheet is shown on the main thread.
+        Dispatchers.Main.dispatch(Dispatchers.Main, Runnable {
+            inProgressDialog.DestroyDialog(requireActivity())
+            SheetBottomError(error, this, "k_error_analyze_data").show(parentFragmentManager,"k_error_analyzer_data")
+        })
     }
 
     override fun onProgressChanged(p0: SeekBar?, p1: Int, p2: Boolean) {

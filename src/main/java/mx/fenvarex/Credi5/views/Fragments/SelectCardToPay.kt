@@ -70,7 +70,8 @@ class SelectCardToPay : XSBottomSheetDialogFragment(), ICardPayButton, CardView,
     }
 
     override fun OnClickedButtonPay(card: Card) {
-        // This dialog is closed only on a payment error or when the success sheet is acknowledged.
+        // This dialog is closed on a payment or credit-update error, or when the success sheet is
+        // acknowledged.
         inProgressdialog.DisplayProgressDialog(requireActivity(),"Espere un momento",
             resources.getString(R.string.k_await_card_load), this,30)
         val client = ClientFactory.MakeWithToken(currentUser, userToken)
@@ -86,8 +87,8 @@ class SelectCardToPay : XSBottomSheetDialogFragment(), ICardPayButton, CardView,
 
     override fun OnErrorPaymentWithCard(card: Card?, message: String?) {
         inProgressdialog.DestroyDialog(requireActivity())
-        // Throws if message is null, unlike the credit-update error, which shows "null".
-        SheetBottomError( message!!, this , "k_on_error_payment_card").show(parentFragmentManager , "k_on_error_payment_card")
+        // A null message shows "null", as the credit-update error does.
+        SheetBottomError( message.toString(), this , "k_on_error_payment_card").show(parentFragmentManager , "k_on_error_payment_card")
     }
 
     override fun OnPaymentWitCard(card: Card?) {
@@ -100,6 +101,7 @@ class SelectCardToPay : XSBottomSheetDialogFragment(), ICardPayButton, CardView,
     }
 
     override fun OnErrorUpdatingCredit(credit: Credit?, errorMessage: String?) {
+        inProgressdialog.DestroyDialog(requireActivity())
         SheetBottomError(errorMessage.toString(), this , "k_payment_error").show(parentFragmentManager , "k_payment_error")
     }
 

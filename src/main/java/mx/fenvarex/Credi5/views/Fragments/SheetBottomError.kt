@@ -15,9 +15,10 @@ import mx.fenvarex.Credi5.R
 /**
  * Bottom sheet that shows a message with an accept button and an optional cancel button. Each
  * press is reported to the delegate with the identifier, so one delegate can tell several sheets
- * apart. Empty texts and a -1 image keep what the layout already shows.
+ * apart. Empty texts and a -1 image keep what the layout already shows. A sheet the system
+ * rebuilds after a rotation keeps its text, from the arguments, but has no delegate.
  */
-class SheetBottomError(currentText: String, delegate:ISheetBottomDelegate, identifier: String, withCancel:Boolean = false, textAccept:String = "", textCancel:String = "", image: Int = -1, title:String = "") : BottomSheetDialogFragment(),
+class SheetBottomError(currentText: String = "", delegate:ISheetBottomDelegate? = null, identifier: String = "", withCancel:Boolean = false, textAccept:String = "", textCancel:String = "", image: Int = -1, title:String = "") : BottomSheetDialogFragment(),
     View.OnClickListener {
     private var _curText: String = currentText
     private var _withCancel: Boolean = withCancel
@@ -35,6 +36,10 @@ class SheetBottomError(currentText: String, delegate:ISheetBottomDelegate, ident
     private lateinit var imgIcon: ImageView
     private lateinit var textTitle: TextView
 
+    init {
+        arguments = Bundle().apply { putString("text", currentText) }
+    }
+
     override fun onStart() {
         super.onStart()
     }
@@ -46,6 +51,7 @@ class SheetBottomError(currentText: String, delegate:ISheetBottomDelegate, ident
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        _curText = requireArguments().getString("text", _curText)
     }
 
     override fun onCreateView(

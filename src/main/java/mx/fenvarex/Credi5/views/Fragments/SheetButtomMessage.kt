@@ -14,7 +14,7 @@ import mx.fenvarex.Credi5.R
  * Bottom sheet for typing a code. It never dismisses itself. It passes itself to the delegate,
  * which decides when to lock, unlock or dismiss it.
  */
-class SheetButtomMessage(delegate:ISheetButtomDelegateWithMessage, identifier: String) : BottomSheetDialogFragment(),
+class SheetButtomMessage(delegate:ISheetButtomDelegateWithMessage? = null, identifier: String = "") : BottomSheetDialogFragment(),
     View.OnClickListener {
     private var _identifier: String = identifier
 
@@ -26,6 +26,17 @@ class SheetButtomMessage(delegate:ISheetButtomDelegateWithMessage, identifier: S
 
     var textCode: EditText? = null
     lateinit var inProgress: ProgressBar
+
+    init {
+        arguments = Bundle().apply { putString("identifier", identifier) }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A sheet the system rebuilds after a rotation answers its host, under the same identifier.
+        _identifier = requireArguments().getString("identifier", _identifier)
+        if (_delegate == null) _delegate = activity as? ISheetButtomDelegateWithMessage
+    }
 
     /**
      * Shows progress and blocks input and both buttons. It must run only after onViewCreated,

@@ -1,5 +1,6 @@
 package mx.fenvarex.Credi5.views.Fragments
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.net.Uri
@@ -105,7 +106,8 @@ open class XFragmentWithImage(val clsName: String) : Fragment(), ISheetBottomDel
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         try {
-            if (photoFile !== null) {
+            // A cancelled camera or picker keeps the image shown before.
+            if (photoFile !== null && resultCode == Activity.RESULT_OK) {
                 // A gallery pick returns its URI in data; the camera writes to photoFile and
                 // returns none.
                 if(data != null && data.data != null) {
@@ -134,7 +136,7 @@ open class XFragmentWithImage(val clsName: String) : Fragment(), ISheetBottomDel
         // cursor.
         val cursor = requireActivity().contentResolver.query(uri, arrayOf(MediaStore.Images.Media.DATA), null, null, null)
         var path: String? = null
-        cursor?.let {
+        cursor?.use {
             val columnIndex = it.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
             it.moveToFirst()
             path = it.getString(columnIndex)

@@ -1,5 +1,6 @@
 package com.google.firebase.appdistribution.gradle
 
+import com.android.build.api.dsl.BuildType
 import com.google.api.client.googleapis.auth.oauth2.GoogleCredential
 import com.google.api.client.http.javanet.NetHttpTransport
 import java.io.File
@@ -8,6 +9,7 @@ import java.nio.file.Files
 import java.security.KeyPairGenerator
 import java.util.Base64
 import org.gradle.api.Project
+import org.gradle.api.plugins.ExtensionAware
 import org.gradle.api.plugins.ExtensionContainer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -75,5 +77,10 @@ class ReleaseOptionsTest {
         assertEquals("1:123456789:android:c5f00d", extension.appId)
         assertEquals("build/credi5.apk", extension.artifactPath)
         assertEquals("qa", extension.groups)
+        val release = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(BuildType::class.java, ExtensionAware::class.java)) { _, method, _ ->
+            if (method.name == "getExtensions") extensions else throw UnsupportedOperationException(method.name)
+        } as BuildType
+        release.firebaseAppDistribution { groups = "release" }
+        assertEquals("release", extension.groups)
     }
 }

@@ -35,8 +35,8 @@ class AdapterCreditNew(var lstCredit: List<Credit>): RecyclerView.Adapter<Adapte
         holder.creditPayDay?.text = "Detalle de prestamos pagando el día (${lstCredit[position].dayOfPay})"
         holder.textAmountTax?.text = "$"+ lstCredit[position].tax.toString()
         holder.textAmount?.text = "$"+ lstCredit[position].amount.toString()
-        // The sum is parenthesised so it is added as numbers before joining the "$": amount 500
-        // and tax 75 show "$575".
-        holder.textAmountTotal?.text = "$"+ (lstCredit[position].amount.toInt() + lstCredit[position].tax)
+        // The sum is parenthesised so it is added as numbers before joining the "$": amount 500.5
+        // and tax 75 show "$575.5", as the two lines above show them.
+        holder.textAmountTotal?.text = "$"+ (lstCredit[position].amount + lstCredit[position].tax)
     }
 }

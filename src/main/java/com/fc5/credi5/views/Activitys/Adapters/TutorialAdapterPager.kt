@@ -15,7 +15,7 @@ import com.fc5.credi5.views.Activitys.Fragments.Tutorial.ThridStep
 class TutorialAdapterPager(fragment: FragmentActivity?):FragmentStateAdapter
     (fragment!!) {
     var  delegate: IFragmentUpdateDelegate? = null
-    // This counts the fragments created so far, not the page on screen.
+    // The page of the fragment created last.
     var pos = 0;
 
     fun getDelegate1(): IFragmentUpdateDelegate? {
@@ -34,11 +34,10 @@ class TutorialAdapterPager(fragment: FragmentActivity?):FragmentStateAdapter
         return 4;
     }
 
-    // Fragments are handed out in creation order, not by the requested position
+    // Each page gets its own step, however often the pager recreates it.
     override fun createFragment(position: Int): Fragment {
-        // The counter is incremented before matching, so the first creation gives FirstStep and a
-        // fifth or later creation falls back to FirstStep.
-        pos = pos + 1;
+        // Pages count from 1 here, so page 0 gives FirstStep.
+        pos = position + 1;
         return when(pos){
             1-> FirstStep()
             2-> SecondStep()

@@ -30,7 +30,7 @@ class SheetBottomFragmentAuthorization : BottomSheetDialogFragment(), View.OnCli
     }
 
     fun showFragment(message: String, fgManager: FragmentManager) {
-        val modalBottomSheet = SheetBottomFragmentAuthorization()
+        val modalBottomSheet = this
         modalBottomSheet.show(fgManager, message)
     }
 
