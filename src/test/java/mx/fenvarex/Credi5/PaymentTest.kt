@@ -115,21 +115,22 @@ class PaymentTest {
         return phone.launch(CreditRequestPre::class.java, intent)
     }
 
+    /** The pay button of the pending screen, and the password typed in its sheet. */
+    private fun authorize(pre: CreditRequestPre, password: String) {
+        click(R.id.buttonPayPending)
+        val auth = pre.supportFragmentManager.findFragmentByTag("test")!!
+        auth.requireView().findViewById<C5UIEditTextPassword2>(R.id.passwordAuth).getText().setText(password)
+        auth.requireView().findViewById<View>(R.id.btnContinueOperationAuth).performClick()
+        phone.settle()
+    }
+
     @Test
     fun aCreditIsPaidByCardAfterThePassword() {
         val pre = pendingCredit("5580000002")
-        click(R.id.buttonPayPending)
-        val auth = pre.supportFragmentManager.findFragmentByTag("test")!!
-        auth.requireView().findViewById<C5UIEditTextPassword2>(R.id.passwordAuth).getText().setText("otra")
-        auth.requireView().findViewById<View>(R.id.btnContinueOperationAuth).performClick()
-        phone.settle()
+        authorize(pre, "otra")
         assertEquals(pre.getString(R.string.k_capture_password_auth), pre.sheet("k_capture_password_auth")!!.message())
 
-        click(R.id.buttonPayPending)
-        val again = pre.supportFragmentManager.findFragmentByTag("test")!!
-        again.requireView().findViewById<C5UIEditTextPassword2>(R.id.passwordAuth).getText().setText("Secreta123")
-        again.requireView().findViewById<View>(R.id.btnContinueOperationAuth).performClick()
-        phone.settle()
+        authorize(pre, "Secreta123")
         val select = pre.supportFragmentManager.findFragmentByTag("testing")!!
         val list = select.requireView().findViewById<RecyclerView>(R.id.rvCardsSelect).apply { measure(0, 0); layout(0, 0, 320, 2000) }
         list.getChildAt(0).findViewById<View>(R.id.payWithCardSelected).performClick()
@@ -146,11 +147,7 @@ class PaymentTest {
     fun withoutCardsThePayButtonAsksForOneAndClosesItsWait() {
         val pre = pendingCredit("5580000004")
         server.store.cards["5580000004"]!!.clear()
-        click(R.id.buttonPayPending)
-        val auth = pre.supportFragmentManager.findFragmentByTag("test")!!
-        auth.requireView().findViewById<C5UIEditTextPassword2>(R.id.passwordAuth).getText().setText("Secreta123")
-        auth.requireView().findViewById<View>(R.id.btnContinueOperationAuth).performClick()
-        phone.settle()
+        authorize(pre, "Secreta123")
         assertEquals(pre.getString(R.string.k_add_card), pre.sheet("k_add_card")!!.message())
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing)
     }
