@@ -78,7 +78,8 @@ class C5UIEditText(context: Context, attrs: AttributeSet?) : LinearLayout(contex
         titleText.text = styledAttributes.getString(7);
         styledAttributes.getBoolean(4,true)
         editText.hint = styledAttributes.getString(0);
-        editText.inputType = styledAttributes.getInt(8, InputType.TYPE_CLASS_TEXT);
+        // Plain text unless attribute 8 below gives a numeric input type.
+        editText.inputType = InputType.TYPE_CLASS_TEXT;
         editText.filters
         editText.setOnKeyListener(this);
         try {
