@@ -10,7 +10,7 @@ import com.fc5.credi5.model.entitys.User
  * as extras between activities.
  */
 
-class XIntentWithExtras(content: Context, cls: Class<*>)  : Intent(content, cls) {
+class XIntentWithExtras(context: Context, cls: Class<*>)  : Intent(context, cls) {
 
     // The key is not used; the user's fields are stored under fixed keys
     fun putExtra(key: String, user: User){

@@ -37,17 +37,17 @@ class appUtils {
 
         fun decryptWithAES(key: String, strToDecrypt: String?): String? {
             try {
-               val Key: SecretKey = SecretKeySpec(key.toByteArray(charset("UTF8")),"AES")
-               val encry64: Base64.Decoder = Base64.getDecoder()
-               val encryptedBytes = encry64.decode(strToDecrypt?.trim { it <= ' ' }?.toByteArray(charset("UTF8")))
+               val secretKey: SecretKey = SecretKeySpec(key.toByteArray(charset("UTF8")),"AES")
+               val base64Decoder: Base64.Decoder = Base64.getDecoder()
+               val encryptedBytes = base64Decoder.decode(strToDecrypt?.trim { it <= ' ' }?.toByteArray(charset("UTF8")))
 
                synchronized(Cipher::class.java) {
-                val ci: Cipher = Cipher.getInstance("AES/ECB/PKCS7Padding")
-                ci.init(Cipher.DECRYPT_MODE, Key)
+                val cipher: Cipher = Cipher.getInstance("AES/ECB/PKCS7Padding")
+                cipher.init(Cipher.DECRYPT_MODE, secretKey)
 
-                val plaintext = ByteArray(ci.getOutputSize(encryptedBytes.size))
-                val ptLength = ci.update(encryptedBytes, 0, encryptedBytes.size, plaintext, 0)
-                ci.doFinal(plaintext, ptLength)
+                val plaintext = ByteArray(cipher.getOutputSize(encryptedBytes.size))
+                val ptLength = cipher.update(encryptedBytes, 0, encryptedBytes.size, plaintext, 0)
+                cipher.doFinal(plaintext, ptLength)
 
                 return String(plaintext).trim { it <= ' ' }
                }
@@ -182,9 +182,9 @@ class appUtils {
         fun GetTokenWithData(data: String): String {
             if (data.length == 0 ) return data
 
-            val jtwBuilder = Jwts.builder().claim("header", data)
+            val jwtBuilder = Jwts.builder().claim("header", data)
 
-            return jtwBuilder?.signWith(SignatureAlgorithm.HS256, data?.toByteArray(StandardCharsets.UTF_8))?.compact().toString()
+            return jwtBuilder?.signWith(SignatureAlgorithm.HS256, data?.toByteArray(StandardCharsets.UTF_8))?.compact().toString()
         }
 
         fun toBase64String(bitmap: Bitmap): String {

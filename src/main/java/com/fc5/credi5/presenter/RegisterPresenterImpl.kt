@@ -89,7 +89,7 @@ class RegisterPresenterImpl(var registerView: RegisterView, context: Context? = 
     override fun SendImagetoVerification(imageContainer: ImageContainer, user: User) {
         // The OCR request gets a new container holding only the image, with empty text fields and
         // zero counters. A null imageContainer throws here.
-        var imageContainer2: ImageContainer = ImageContainer("", "", "", imageContainer!!.image, 0, 0)
+        var ocrContainer: ImageContainer = ImageContainer("", "", "", imageContainer!!.image, 0, 0)
         if (user == null){
             registerInteractor.SendImagesToVerification(imageContainer, user)
         }else{
@@ -101,7 +101,7 @@ class RegisterPresenterImpl(var registerView: RegisterView, context: Context? = 
         }
 
         // The OCR request is always sent, whether or not the main verification was sent.
-        registerInteractor.SendImagesToVerificationOCR(imageContainer2, user)
+        registerInteractor.SendImagesToVerificationOCR(ocrContainer, user)
     }
 
     override fun OnErrorServiceImages(message: String?) {

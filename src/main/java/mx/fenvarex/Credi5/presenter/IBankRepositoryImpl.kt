@@ -76,9 +76,8 @@ class IBankRepositoryImpl(bankPresenter: IBankInterface, val context: Context, v
                                     // Only when CheckObjectResult accepts the body is data read.
                                     // first() throws if data is empty, and body()!! throws on a
                                     // null body.
-                                    var isTrue = CheckObjectResult(response.body())
-                                    if(isTrue) {
-                                        _bankInterface.OnBankAccountGetted(response.body()!!.data.first() as BankInfo)
+                                    if(CheckObjectResult(response.body())) {
+                                        _bankInterface.OnBankAccountGetted(response.body()!!.data.first())
                                     }
                                     else
                                     {
@@ -122,9 +121,8 @@ class IBankRepositoryImpl(bankPresenter: IBankInterface, val context: Context, v
                             }
 
                             override fun success(response: Response<XWWrapper<User>>) {
-                                var isTrue = CheckObjectResult(response.body())
-                                if(isTrue) {
-                                    bankPresenter.OnActualBankAccountGetted(response.body()!!.data.first() as User)
+                                if(CheckObjectResult(response.body())) {
+                                    bankPresenter.OnActualBankAccountGetted(response.body()!!.data.first())
                                 }
                                 else
                                 {
@@ -164,9 +162,8 @@ class IBankRepositoryImpl(bankPresenter: IBankInterface, val context: Context, v
                             }
 
                             override fun success(response: Response<XWWrapper<User>>) {
-                                var isTrue = CheckObjectResult(response.body())
-                                if(isTrue) {
-                                    bankPresenter.OnUpdateBankAccountGetted(response.body()!!.data.first() as User)
+                                if(CheckObjectResult(response.body())) {
+                                    bankPresenter.OnUpdateBankAccountGetted(response.body()!!.data.first())
                                 }
                                 else
                                 {

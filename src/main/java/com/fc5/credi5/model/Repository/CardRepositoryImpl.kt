@@ -1,6 +1,5 @@
 package com.fc5.credi5.model.Repository
 
-import android.app.Activity
 import android.content.Context
 
 import androidx.appcompat.app.AppCompatActivity
@@ -112,7 +111,7 @@ class CardRepositoryImpl(presenter: CardPresenter, val context: Context? = null)
      */
     override fun CreateNewCardForUser(client: Client?, card: Card?, appCompatActivity: AppCompatActivity?) {
         //Extraemos el token de la instancia de openpay que nos ayuda a identificar el dispositivo
-        card!!.deviceId = openpayInstance.deviceCollectorDefaultImpl.setup(appCompatActivity as Activity?)
+        card!!.deviceId = openpayInstance.deviceCollectorDefaultImpl.setup(appCompatActivity)
         //Se forza el casteo de los objetos de respuesta del servicio con los objetos de esta clase
         svcResponse.GetRequestForObject(
                 appServiceClient?.GetDefaultConnectionWithServices()?.create(ICardService::class.java)!!
@@ -173,7 +172,7 @@ class CardRepositoryImpl(presenter: CardPresenter, val context: Context? = null)
      */
     override fun PayWithCard(client: Client?, card: Card?, credit: Credit?, appCompatActivity: AppCompatActivity?) {
         //Extraemos el token de la instancia de openpay que nos ayuda a identificar el dispositivo
-        card!!.deviceId = openpayInstance.deviceCollectorDefaultImpl.setup(appCompatActivity as Activity?)
+        card!!.deviceId = openpayInstance.deviceCollectorDefaultImpl.setup(appCompatActivity)
         // The credit is changed in place, so the caller's object carries these values afterwards.
         credit!!.id_client = card.customer_id!!
         //Actualizamos el token del dispositivo

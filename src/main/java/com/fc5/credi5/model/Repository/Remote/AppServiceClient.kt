@@ -26,7 +26,7 @@ class AppServiceClient{
      */
     fun GetDefaultConnectionWithServices (): Retrofit {
         // Connecting may take up to 60 s, and reads and writes up to 300 s each.
-        val retorfitClient = Retrofit.Builder()
+        return Retrofit.Builder()
             .baseUrl(tempContext.getString(R.string.k_app_url))
             .addConverterFactory(GsonConverterFactory.create())
             .client(
@@ -38,7 +38,6 @@ class AppServiceClient{
                     .build()
             )
             .build()
-        return retorfitClient
     }
 
 }

@@ -2,12 +2,9 @@ package com.fc5.credi5.model.Repository.Remote
 
 import retrofit2.Response
 
-/**
- * XWWrapper here is just a type parameter name that shadows the wrapper class.
- */
-interface IResultInterfaceA<XWWrapper> {
-    fun success(body: Response<XWWrapper>) {}
-    fun successWithList(body: Response<XWWrapper>) {}
+interface IResultInterfaceA<T> {
+    fun success(body: Response<T>) {}
+    fun successWithList(body: Response<T>) {}
     fun networkError(message: String) {}
     fun notAuthorized(message: String) {}
     fun failWithError(message: String) {}
