@@ -67,15 +67,15 @@ class DetailAmountPending : XSFragment(), View.OnClickListener, CardView, AuthIn
         super.setupView(view)
 
         //Instancia de views
-        cardCloseSession = view.findViewById(R.id.card_exit) as androidx.cardview.widget.CardView
-        cardPromos =  view.findViewById(R.id.card_promo) as androidx.cardview.widget.CardView
-        cardSupport =  view.findViewById(R.id.card_support) as androidx.cardview.widget.CardView
-        cardPayButton = view.findViewById(R.id.card_paywith) as androidx.cardview.widget.CardView
-        payCreditButton = view.findViewById(R.id.buttonPayPending) as ImageButton
-        textTotalAmount = view.findViewById(R.id.PendingAmount) as TextView
-        textStartDate = view.findViewById(R.id.start_date_credit_text) as TextView
-        textEndDate = view.findViewById(R.id.end_date_credit_text) as TextView
-        hamburgerMenu = view.findViewById(R.id.hamburgerMenu) as ImageButton
+        cardCloseSession = view.findViewById(R.id.card_exit)
+        cardPromos =  view.findViewById(R.id.card_promo)
+        cardSupport =  view.findViewById(R.id.card_support)
+        cardPayButton = view.findViewById(R.id.card_paywith)
+        payCreditButton = view.findViewById(R.id.buttonPayPending)
+        textTotalAmount = view.findViewById(R.id.PendingAmount)
+        textStartDate = view.findViewById(R.id.start_date_credit_text)
+        textEndDate = view.findViewById(R.id.end_date_credit_text)
+        hamburgerMenu = view.findViewById(R.id.hamburgerMenu)
 
         textTotalAmount.text = GetExtras()?.getString("amount").toString()
         textStartDate.text = GetExtras()?.getString("startdate").toString()

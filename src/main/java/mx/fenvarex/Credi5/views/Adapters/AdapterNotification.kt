@@ -46,10 +46,10 @@ class AdapterNotification (lstNotification: List<NotificationsBody>, delegate : 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // Views are looked up again on every bind, which sets each lateinit field before the lines
         // below read it.
-        holder.textTitle = holder.itemView.findViewById(R.id.textTitleNotification) as TextView
-        holder.textBody = holder.itemView.findViewById(R.id.textNotificationBody) as TextView
-        holder.image = holder.itemView.findViewById(R.id.imgIcon) as ImageView
-        holder.textDate = holder.itemView.findViewById(R.id.textDateNotification) as TextView
+        holder.textTitle = holder.itemView.findViewById(R.id.textTitleNotification)
+        holder.textBody = holder.itemView.findViewById(R.id.textNotificationBody)
+        holder.image = holder.itemView.findViewById(R.id.imgIcon)
+        holder.textDate = holder.itemView.findViewById(R.id.textDateNotification)
         // An opc_pending_read of 1 picks the unread icon; any other value, including 0, shows the
         // read icon.
         holder.image.setImageResource(if(_lstNotification[position].opc_pending_read == 1) R.drawable.ic_baseline_mark_unread_chat_alt_24 else R.drawable.ic_baseline_mark_chat_read_24)

@@ -37,8 +37,7 @@ class AcceptPreApprobe : XSFragment(), View.OnClickListener {
     }
 
     override fun setupListeners() {
-        val s = this
-        buttonContinue.setOnClickListener(s)
+        buttonContinue.setOnClickListener(this)
     }
 
     /**

@@ -225,8 +225,8 @@ class RequestCreditWithInfo : XSFragment(),
 
                     // The device id from the analyzer is kept in three places: the current user,
                     // the "uuid" preference and the activity intent extra "deviceId".
-                    val ps = appPreferences(requireContext(), "uuid")
-                    ps.setValue("uuid", result)
+                    val uuidPreferences = appPreferences(requireContext(), "uuid")
+                    uuidPreferences.setValue("uuid", result)
 
                     requireActivity().intent.putExtra("deviceId", result)
 
@@ -266,28 +266,28 @@ class RequestCreditWithInfo : XSFragment(),
         val min = amounts!!.first()
         val max = amounts.last()
 
-        val we = min.amount
-        val ws = max.amount.toInt()
+        val lowestAmount = min.amount
+        val topAmount = max.amount.toInt()
 
         // A top amount of exactly 500 means only one amount is offered. The slider card stays
         // hidden and min is set to 0, which every amount calculation treats as "use 500".
-        if (ws == 500){
+        if (topAmount == 500){
             cardViewAmountCredit.visibility = View.GONE
             this.min = 0
             textViewSelectedAmount.text = "$"+500
         }else{
             cardViewAmountCredit.visibility = View.VISIBLE
-            this.min = we.toInt()
+            this.min = lowestAmount.toInt()
         }
 
 
         // Each seek bar step is 500, so max is the number of steps above min. Example: min 1000
         // and top amount 5000 give max (5000-1000)/500 = 8, and progress 3 selects 1000+3*500 =
         // 2500.
-        seekBarAmountOfCredit.max = (ws-this.min)/500
-        if (ws != 500){
+        seekBarAmountOfCredit.max = (topAmount-this.min)/500
+        if (topAmount != 500){
             textMinAmount.text = "$"+this.min
-            textMaxAmount.text = "$"+ws
+            textMaxAmount.text = "$"+topAmount
             textViewSelectedAmount.text = "$"+(this.min+(seekBarAmountOfCredit.progress*500)).toString()
         }
 

@@ -45,8 +45,7 @@ class SheetBottomError(currentText: String = "", delegate:ISheetBottomDelegate? 
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = super.onCreateDialog(savedInstanceState)
-        return dialog
+        return super.onCreateDialog(savedInstanceState)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -59,8 +58,7 @@ class SheetBottomError(currentText: String = "", delegate:ISheetBottomDelegate? 
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(R.layout.fragment_sheet_bottom_error, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_sheet_bottom_error, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

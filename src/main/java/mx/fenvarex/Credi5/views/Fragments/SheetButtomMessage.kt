@@ -62,8 +62,7 @@ class SheetButtomMessage(delegate:ISheetButtomDelegateWithMessage? = null, ident
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(R.layout.receive_sms_code, container, false)
-        return view
+        return inflater.inflate(R.layout.receive_sms_code, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

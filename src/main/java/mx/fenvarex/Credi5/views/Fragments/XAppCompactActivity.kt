@@ -9,8 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 open class XAppCompactActivity : AppCompatActivity() {
 
     fun GetExtras() : Bundle? {
-        val bundle = intent.extras
-        return bundle
+        return intent.extras
     }
 
     /**

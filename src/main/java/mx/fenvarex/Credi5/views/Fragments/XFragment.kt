@@ -10,8 +10,7 @@ open class XFragment : Fragment() {
      * detached.
      */
     fun GetExtras() : Bundle? {
-        val bundle = requireActivity().intent.extras
-        return bundle
+        return requireActivity().intent.extras
     }
 
     fun GetString(key: String): String{

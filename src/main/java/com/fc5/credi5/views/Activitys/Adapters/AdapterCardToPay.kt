@@ -33,9 +33,7 @@ class AdapterCardToPay(var lstCards: List<Card>, del: ICardPayButton) : Recycler
             cardPropietary = view.findViewById(R.id.cardPropietary)
             expDate = view.findViewById(R.id.cardDate)
             bankName = view.findViewById(R.id.cardBank)
-            // The cast requires payWithCardSelected in card_layout to be a LinearLayout, otherwise
-            // creating a holder throws ClassCastException.
-            payWithCard = view.findViewById<View>(R.id.payWithCardSelected) as LinearLayout
+            payWithCard = view.findViewById(R.id.payWithCardSelected)
         }
 
     }

@@ -35,10 +35,8 @@ class AdapterCreateCard(private val lstCards: List<Card>, del: ICardLayout) :  R
             cardPropietary=view.findViewById(R.id.cardPropietary)
             expDate=view.findViewById(R.id.cardDate)
             bankName=view.findViewById(R.id.cardBank)
-            // Both casts require deleteCard and principalCard in card_added_layout to be Buttons,
-            // otherwise creating a holder throws ClassCastException.
-            destroyCard=view.findViewById<View>(R.id.deleteCard) as Button
-            mainCard=view.findViewById<View>(R.id.principalCard) as Button
+            destroyCard=view.findViewById(R.id.deleteCard)
+            mainCard=view.findViewById(R.id.principalCard)
         }
     }
 

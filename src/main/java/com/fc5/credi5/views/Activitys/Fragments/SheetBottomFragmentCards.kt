@@ -246,13 +246,13 @@ class SheetBottomFragmentCards : BottomSheetDialogFragment(),CardView,
         cards.requireActivity().finish()
         // The current activity is finished and CreateRequestActivity is started in its place.
         cards.startActivity(intent)
-        val intent2= Intent(cards.requireContext(), TaskPendingActivity::class.java)
-        intent2.putExtra("image_id", R.drawable.ic_baseline_check_circle_24)
-        intent2.putExtra("text_info", "El pago se aplico correctamente presione el botón de aceptar")
-        intent2.putExtra("title", "Pago aplicado")
+        val paymentAppliedIntent= Intent(cards.requireContext(), TaskPendingActivity::class.java)
+        paymentAppliedIntent.putExtra("image_id", R.drawable.ic_baseline_check_circle_24)
+        paymentAppliedIntent.putExtra("text_info", "El pago se aplico correctamente presione el botón de aceptar")
+        paymentAppliedIntent.putExtra("title", "Pago aplicado")
         // TaskPendingActivity is started after CreateRequestActivity, so the success screen opens
         // on top of it.
-        cards.startActivity(intent2)
+        cards.startActivity(paymentAppliedIntent)
 
     }
 

@@ -163,7 +163,7 @@ class PermissionRequestStep : Fragment(), IFragment, View.OnClickListener,
     }
 
     override fun onClickedRejectDisclosure() {
-        SheetBottomError(resources.getString(R.string.k_required_accept_disclosure),this as ISheetBottomDelegate,resources.getString(R.string.k_required_accept_disclosure))
+        SheetBottomError(resources.getString(R.string.k_required_accept_disclosure),this,resources.getString(R.string.k_required_accept_disclosure))
             .show(parentFragmentManager,"k_permission_required")
     }
 
