@@ -9,7 +9,6 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -252,7 +251,7 @@ class PaymentStore : AppCompatActivity(), CardView, AdapterView.OnItemClickListe
     }
 
     override fun OnGetDataForPaymentInStore(payent: Payment?) {
-        Glide.with(this as FragmentActivity)
+        Glide.with(this)
             .load(payent!!.barcode_url)
             .placeholder(R.drawable.ic_baseline_close_24)
             .error(R.drawable.ic_baseline_error_24)

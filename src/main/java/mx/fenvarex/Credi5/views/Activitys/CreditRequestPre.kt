@@ -104,13 +104,13 @@ class CreditRequestPre :
 
     fun saveDataToNextScreen() {
         try {
-            val pa = primaryActivity.text.toString()
+            val primaryActivityText = primaryActivity.text.toString()
             // toInt() throws on empty or non-numeric input, so that case also ends in the generic
             // error sheet below.
-            val ta = totalAmount.text.toString().toInt()
-            val sd = startDate.text.toString()
+            val amount = totalAmount.text.toString().toInt()
+            val startDateText = startDate.text.toString()
 
-            val job = JobInfo(pa, ta, sd)
+            val job = JobInfo(primaryActivityText, amount, startDateText)
 
             // check all fields are fill
             if (primaryActivity.text.isNotEmpty() && totalAmount.text.isNotEmpty() && startDate.text.isNotEmpty()) {

@@ -543,13 +543,13 @@ class LoginActivityA : AppCompatActivity(), LoginView, InProgressDelegate, View.
             // The link is disabled for 60 one-second ticks and re-enabled at 0. The reset screen
             // opens at once, without waiting for the countdown.
             forgotPassword!!.isEnabled = false
-            var aux = 60
+            var secondsLeft = 60
             CoroutineScope(Dispatchers.Main).launch {
-                while (aux > 0) {
-                    forgotPassword!!.text = "Espere ("+aux+" Seg)"
+                while (secondsLeft > 0) {
+                    forgotPassword!!.text = "Espere ("+secondsLeft+" Seg)"
                     delay(1000)
-                    aux--
-                    if (aux == 0){
+                    secondsLeft--
+                    if (secondsLeft == 0){
                         forgotPassword!!.isEnabled = true
                         forgotPassword!!.text = "¿OLVIDASTE TU CONTRASEÑA?"
                     }

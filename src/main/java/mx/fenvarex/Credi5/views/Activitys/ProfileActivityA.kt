@@ -37,9 +37,9 @@ class ProfileActivityA : XSAppCompactActivity(), AdapterView.OnItemClickListener
 
     override fun setupView() {
         // The views are bound before the adapter and preferences lookup below use them.
-        rvProfile = findViewById(R.id.rvProfile) as RecyclerView
-        textUsername = findViewById(R.id.userName) as TextView
-        imgProfile = findViewById(R.id.imageProfile) as ImageButton
+        rvProfile = findViewById(R.id.rvProfile)
+        textUsername = findViewById(R.id.userName)
+        imgProfile = findViewById(R.id.imageProfile)
         rvProfile.layoutManager = LinearLayoutManager(this.applicationContext)
         rvProfile.adapter = AdapterItemprofile(getRows(), this)
         textUsername.text = getApplicationUser().fullname.toString()

@@ -19,7 +19,6 @@ import mx.fenvarex.Credi5.model.Repository.Local.SharedPreferencesManager
 import mx.fenvarex.Credi5.model.entitys.ClientFactory
 import mx.fenvarex.Credi5.presenter.BankPresenter
 import mx.fenvarex.Credi5.presenter.IBankView
-import mx.fenvarex.Credi5.views.Fragments.ISheetBottomDelegate
 import mx.fenvarex.Credi5.views.Fragments.SelectCardToPay
 import mx.fenvarex.Credi5.views.Fragments.SelectCardToPayInterface
 import mx.fenvarex.Credi5.views.Fragments.SheetBottomError
@@ -101,7 +100,7 @@ class SelectPaymentType : XSAppCompactActivity(), IBankView, View.OnClickListene
 
                 // The same "k_payment_outdate" string is the sheet's identifier and its fragment
                 // tag, and the credit's own message is the text shown.
-                val errorSheet = SheetBottomError(currentCredit.CanPayMessage.toString(), this as ISheetBottomDelegate, "k_payment_outdate")
+                val errorSheet = SheetBottomError(currentCredit.CanPayMessage.toString(), this, "k_payment_outdate")
                 errorSheet.show(supportFragmentManager, "k_payment_outdate")
                 // Returning here keeps the card payment screen from opening while payment is
                 // blocked.
