@@ -2,7 +2,6 @@ package unnamed
 
 import android.app.Activity
 import android.app.AlertDialog
-import android.content.Context
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
@@ -18,10 +17,9 @@ class MessageError {
 
     fun DisplayMessageWithDelegate(delegate: MessageErrorInterface, context: Activity, operation: String, title: String, text: String) {
 
-        val content = context as Context
-        val view = View.inflate(content, R.layout.layout_message_error, null)
+        val view = View.inflate(context, R.layout.layout_message_error, null)
 
-        val builder = AlertDialog.Builder(content)
+        val builder = AlertDialog.Builder(context)
 
         builder.setView(view)
 

@@ -93,15 +93,15 @@ class C5UIEditTextPassword2(context: Context, attrs: AttributeSet?)
      * consumes the key. setText and input without key events are not limited here.
      */
     override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
-        val _v = v as EditText
+        val editText = v as EditText
 
         // At max length, swallow every key except delete
-        if (_v.length() >= maxLength && (event == null || event.keyCode != KeyEvent.KEYCODE_DEL)) {
+        if (editText.length() >= maxLength && (event == null || event.keyCode != KeyEvent.KEYCODE_DEL)) {
             return true
         }
 
-        textCount.text = "Caracteres: ${_v.text.toString().length}"
-        delegate?.valueChanged(this,_v.text.toString() )
+        textCount.text = "Caracteres: ${editText.text.toString().length}"
+        delegate?.valueChanged(this,editText.text.toString() )
         return false
     }
 

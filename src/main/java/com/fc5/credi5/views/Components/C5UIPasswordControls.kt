@@ -59,13 +59,13 @@ class C5UIPasswordControls @JvmOverloads constructor(context: Context, attrs: At
      * previous length. Returning false lets the key reach the field.
      */
     override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
-        val _v = v as EditText
+        val editText = v as EditText
 
-        if(_v.id == password.id){
-            countLength.text = "Caracteres: ${_v.text.toString().length}"
+        if(editText.id == password.id){
+            countLength.text = "Caracteres: ${editText.text.toString().length}"
         }
-        if(_v.id == confirmPassword.id){
-            countRepeatLength.text = "Caracteres: ${_v.text.toString().length}"
+        if(editText.id == confirmPassword.id){
+            countRepeatLength.text = "Caracteres: ${editText.text.toString().length}"
         }
         return false
     }

@@ -2,7 +2,6 @@ package com.fc5.credi5.views.Components
 
 import android.content.Context
 import android.graphics.Bitmap
-import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -107,9 +106,7 @@ class C5UITakeImage @JvmOverloads constructor(context:Context, attrs : Attribute
      */
     fun  setTitleWithImageFromFile(title : String, image : File){
         this.title.text = title
-        val myFile: File = image
-        this.image.setImageURI(Uri.fromFile(myFile))
-        val test: Drawable = this.image.drawable
+        this.image.setImageURI(Uri.fromFile(image))
         addImageText.visibility = View.GONE
         this.image.visibility  = View.VISIBLE
     }

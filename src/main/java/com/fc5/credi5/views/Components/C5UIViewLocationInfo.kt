@@ -77,8 +77,8 @@ class C5UIViewLocationInfo(context: Context, attrs: AttributeSet?) : LinearLayou
         }
 
 
-    override fun OnChangeItemSelected(iddi: IDropDownInterface?, down: C5UIDropDown?, i: Int) {
-        super<IDropDownInterface>.OnChangeItemSelected(iddi, down, i)
+    override fun OnChangeItemSelected(delegate: IDropDownInterface?, source: C5UIDropDown?, index: Int) {
+        super<IDropDownInterface>.OnChangeItemSelected(delegate, source, index)
     }
 
     override fun OnItemSelected(selected: IItemSelected?, index: Int, text: String?, source: String?) {
@@ -159,12 +159,10 @@ class C5UIViewLocationInfo(context: Context, attrs: AttributeSet?) : LinearLayou
             personLocation.externalNumber = value!!
         }
 
-        val idSource2 = text.id
-        if (idSource2 == numberIntText?.id) {
+        if (idSource == numberIntText?.id) {
             personLocation.internalNumber = value!!
         }
-        val idSource3 = text.id
-        if (idSource3 == textStreet?.id) {
+        if (idSource == textStreet?.id) {
             personLocation.street = value!!
         }
     }

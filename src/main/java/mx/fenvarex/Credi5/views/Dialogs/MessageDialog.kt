@@ -31,12 +31,12 @@ class MessageDialog {
         // ClassCastException.
         val buttonAccept = view.findViewById(R.id.messageOk) as Button
         val buttonCancel = view.findViewById(R.id.messageCancel) as Button
-        val text1 = view.findViewById(R.id.bodyMessage) as TextView
-        val text2 = view.findViewById(R.id.titleMessage) as TextView
+        val bodyText = view.findViewById(R.id.bodyMessage) as TextView
+        val titleText = view.findViewById(R.id.titleMessage) as TextView
         // A null title or text leaves that TextView blank. The text can be set after show()
         // because the view is already inflated.
-        text1.text = messageText
-        text2.text = messageTitle
+        bodyText.text = messageText
+        titleText.text = messageTitle
         this.delegate = delegate
 
         buttonAccept.setOnClickListener {
@@ -60,10 +60,10 @@ class MessageDialog {
             dialog.show()
             val buttonAccept = view.findViewById(R.id.messageOk) as Button
             val buttonCancel = view.findViewById(R.id.messageCancel) as Button
-            val text1 = view.findViewById(R.id.bodyMessage) as TextView
-            val text2 = view.findViewById(R.id.titleMessage) as TextView
-            text1.text = messageText
-            text2.text = messageTitle
+            val bodyText = view.findViewById(R.id.bodyMessage) as TextView
+            val titleText = view.findViewById(R.id.titleMessage) as TextView
+            bodyText.text = messageText
+            titleText.text = messageTitle
 
             buttonAccept.setOnClickListener {
                 onClickedButtonAccept(dialog, it)
