@@ -35,13 +35,12 @@ class RegisterPresenterImpl(var registerView: RegisterView, context: Context? = 
     }
 
     override fun RegisterUser(user: User?) {
-        // A null user throws before validation. In ResultWithMessage, message is used as the pass
-        // flag and result as the error text for the view.
+        // A null user throws before validation.
         val verifiedUser: ResultWithMessage = UserVerificator.IsValidUser(user!!)
-        if (verifiedUser.message) {
+        if (verifiedUser.result) {
             registerInteractor.RegisterUser(user)
         } else {
-            registerView.ErrorRegisterUser(verifiedUser.result)
+            registerView.ErrorRegisterUser(verifiedUser.message)
         }
 
     }
@@ -111,10 +110,10 @@ class RegisterPresenterImpl(var registerView: RegisterView, context: Context? = 
     override fun UpdateUserInfo(user: User) {
         // This uses the update rule set instead of IsValidUser. A null user throws.
         val verifiedUser: ResultWithMessage = UserVerificator.IsValidUserForUpdate(user!!)
-        if (verifiedUser.message) {
+        if (verifiedUser.result) {
             registerInteractor.UpdateUserInfo(user)
         } else {
-            registerView.OnErrorUpdatingUser(verifiedUser.result)
+            registerView.OnErrorUpdatingUser(verifiedUser.message)
         }
     }
 
@@ -139,10 +138,10 @@ class RegisterPresenterImpl(var registerView: RegisterView, context: Context? = 
         // The main user data must pass before the view is told the CURP step succeeded. A null
         // user throws.
         var checkUserData: ResultWithMessage = UserVerificator.IsValidMainUserData(user!!)
-        if (checkUserData.message) {
+        if (checkUserData.result) {
             registerView.OnSuccesRegisterViewCurp(sender, user)
         } else {
-            registerView.OnErrorVerifyUserData(checkUserData.result)
+            registerView.OnErrorVerifyUserData(checkUserData.message)
         }
 
     }

@@ -45,13 +45,13 @@ class loginPresenterImpl(refloginView: LoginView, context: Context? = null): log
 
         // The checks run in this order, and the first one that fails picks the screen, so a user
         // who needs several steps is sent to the earliest one. A null user throws.
-        if (!UserVerificator.passUpdateOrError(user!!).message){
+        if (!UserVerificator.passUpdateOrError(user!!).result){
             loginView.LoginWithUpdateInProgress(user)
-        }else if(!UserVerificator.passUserActivation(user).message){
+        }else if(!UserVerificator.passUserActivation(user).result){
             loginView.LoginSuccesWithActivationRequired(user)
-        }else if (!UserVerificator.passSoftcreditverifications(user).message){
+        }else if (!UserVerificator.passSoftcreditverifications(user).result){
             loginView.LoginSucccesWithUpdateProfileUser(user)
-        }else if (!UserVerificator.passVeridoc(user).message){
+        }else if (!UserVerificator.passVeridoc(user).result){
             loginView.LoginSuccesWithUpdateVeridoc(user)
         }else{
             loginView.LoginSuccces(user)

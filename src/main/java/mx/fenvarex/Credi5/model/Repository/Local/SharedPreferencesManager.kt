@@ -4,12 +4,12 @@ import android.content.Context
 import android.content.SharedPreferences
 
 /**
- * Each key is kept in its own preferences file named after the key. Mode 0 is private mode.
+ * Each key is kept in its own preferences file named after the key.
  */
 class SharedPreferencesManager<T>(var context: Context, var manager:IPreferencesManager<String>)  {
     private lateinit var preferences:SharedPreferences;
     fun SavePreference(name:String,value:T){
-        preferences = context.getSharedPreferences(name, 0);
+        preferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         var editor = preferences.edit();
         // The value is cast to String, so any other T throws ClassCastException. apply() writes to
         // disk later but updates memory at once.
@@ -25,7 +25,7 @@ class SharedPreferencesManager<T>(var context: Context, var manager:IPreferences
     }
 
     public fun GetPreference(name:String){
-        preferences= context.getSharedPreferences(name, 0);
+        preferences= context.getSharedPreferences(name, Context.MODE_PRIVATE);
         // A stored empty string cannot be told apart from a missing key.
         var value = preferences.getString(name,"").toString()
         if(value != ""){
@@ -36,7 +36,7 @@ class SharedPreferencesManager<T>(var context: Context, var manager:IPreferences
     }
 
     public fun GetPreferenceSync(name:String) : String{
-        preferences= context.getSharedPreferences(name, 0);
+        preferences= context.getSharedPreferences(name, Context.MODE_PRIVATE);
         var value = preferences.getString(name,"").toString()
         if(value != ""){
             return preferences.getString(name,"")!!
