@@ -198,8 +198,8 @@ class CardPresenterImpl(cardView: CardView, context: Context? = null) : CardPres
         cardInteractor.CreateReferenceForPaymentInSotre(client!!, credit!!)
     }
 
-    override fun OnGetDataForPaymentInStore(payent: Payment?) {
-        cardView.OnGetDataForPaymentInStore(payent)
+    override fun OnGetDataForPaymentInStore(payment: Payment?) {
+        cardView.OnGetDataForPaymentInStore(payment)
     }
 
     override fun GetChargeForUser(client: Client, credit: Credit) {

@@ -16,17 +16,17 @@ class SmsPresenterImpl(loginView: LoginView, val context: Context? = null) : Sms
 
     var loginView: LoginView = loginView
 
-    override fun RequestSmsForUser(user: String?) {
+    override fun RequestSmsForUser(phone: String?) {
 
         // The number must be exactly 10 characters long. Its characters are not checked, and a
-        // null user throws.
-        if (user!!.length == 10) {
-            smsIteractor.RequestSmsToUser(user)
+        // null phone throws.
+        if (phone!!.length == 10) {
+            smsIteractor.RequestSmsToUser(phone)
             // The view gets "ok" right after the request is issued, without waiting for the
             // interactor's result.
             loginView.OnSmsGetted("ok")
         } else {
-            loginView.OnInvalidNumber(user)
+            loginView.OnInvalidNumber(phone)
         }
 
     }

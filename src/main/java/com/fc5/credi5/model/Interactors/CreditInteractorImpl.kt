@@ -58,8 +58,8 @@ class CreditInteractorImpl(creditPresenter : CreditPresenter, val context: Conte
         creditRepository.GetHistoryOfCredit(user)
     }
 
-    override fun RegisterClientSFC(client: User, clientId: String) {
-        this.creditRepository.RegisterClientSFC(client,clientId)
+    override fun RegisterClientSFC(client: User, token: String) {
+        this.creditRepository.RegisterClientSFC(client,token)
     }
 
     override fun GetMaxAmountForClient(client: User) {

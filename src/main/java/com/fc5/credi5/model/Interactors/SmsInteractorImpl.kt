@@ -19,8 +19,8 @@ class SmsInteractorImpl(smsPresenter: SmsPresenter?, val context: Context? =null
     /**
      * Takes a plain String rather than a User and forwards it unchanged.
      */
-    override fun RequestSmsToUser(user: String) {
-        smsRepository.RequestSmsCodeToUser(user)
+    override fun RequestSmsToUser(phone: String) {
+        smsRepository.RequestSmsCodeToUser(phone)
     }
 
     override fun ActivateUserWithSms(user: User) {

@@ -28,11 +28,11 @@ class LoginRepositoryImpl(private val logPresenter : loginPresenter,
         logPresenter.Logout(user)
     }
 
-    override fun loginWithUserName(userName: String, password: String, token: String) {
-        // userName, password and token are all asserted non-null. A null argument throws before
+    override fun loginWithUserName(userName: String, password: String, size: String) {
+        // userName, password and size are all asserted non-null. A null argument throws before
         // any request is made.
         svcResponse.GetRequestForObject(appServiceClient?.GetDefaultConnectionWithServices()!!.create(ILoginService::class.java).loginWithUserA(
-                UserFactory.from(userName!!,password!!,token!!)
+                UserFactory.from(userName!!,password!!,size!!)
         ),object : IResultInterfaceA<XWWrapper<User>> {
             override fun success(body: Response<XWWrapper<User>>) {
                 // Only the first element of data reaches the presenter. A null body throws

@@ -8,10 +8,10 @@ interface LocationPresenter {
      * The overloads that take a LocationPresenter have empty defaults. Only the three abstract
      * members below must be implemented.
      */
-    fun SaveLocation(locationPresenter: LocationPresenter?, locate: Location?, user: User?){
+    fun SaveLocation(locationPresenter: LocationPresenter?, location: Location?, user: User?){
 
     }
-    fun OnLocationSaved(locationPresenter: LocationPresenter?,locate: Location?) {
+    fun OnLocationSaved(locationPresenter: LocationPresenter?,location: Location?) {
 
     }
 
@@ -19,8 +19,8 @@ interface LocationPresenter {
 
     }
 
-    fun SaveLocation(locate: Location?, user: User?)
+    fun SaveLocation(location: Location?, user: User?)
 
-    fun OnLocationSaved(loca:Location)
+    fun OnLocationSaved(location:Location)
     fun OnErrorSavingLocation(error: String)
 }

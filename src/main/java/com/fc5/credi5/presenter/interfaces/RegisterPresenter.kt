@@ -12,8 +12,8 @@ import mx.fenvarex.Credi5.model.entitys.ImageProviderResult
  */
 interface RegisterPresenter {
     //GEtPostalCodeInfo
-    fun RegisterPostalCodeForUser(postalCode: String?, user: User?)
-    fun OnSuccesRegisterPostalCodeForUser(msg: String?, users: List<User?>?)
+    fun RegisterPostalCodeForUser(sender: String?, user: User?)
+    fun OnSuccesRegisterPostalCodeForUser(sender: String?, users: List<User?>?)
     fun OnErrorRegisteringPostalCode(error: String?){
 
     }
@@ -37,10 +37,10 @@ interface RegisterPresenter {
     fun DisplayViewTakeImages()
     //RegisterImages
     fun RegisterImagesForUser(
-        IMagePerfil: Bitmap?,
-        ImageOficial: Bitmap?,
-        ImageDomicilio: Bitmap?,
-        ImageEFirma: Bitmap?
+        frontImage: Bitmap?,
+        backImage: Bitmap?,
+        ocrImage: Bitmap?,
+        profileImage: Bitmap?
     )
     fun OnSuccesRegisterIdentificationImages()
     fun OnSuccesImagesOCR(user: User?)
@@ -81,8 +81,8 @@ interface RegisterPresenter {
     /**
      * The verification result is delivered as a User in OnSuccesCurpVerification, not as a flag.
      */
-    fun CheckCurpForUser(curp: String?, curpcheck: String?)
-    fun OnSuccesCurpVerification(msg: String?, curp: User?)
+    fun CheckCurpForUser(sender: String?, curp: String?)
+    fun OnSuccesCurpVerification(sender: String?, user: User?)
     fun ErrorVerifyUser(registerPresenter: RegisterPresenter?,message:String?){}
     fun ErrorVerifyUser(error:String?)
 

@@ -10,7 +10,7 @@ import mx.fenvarex.Credi5.model.entitys.SmsCode
 interface SmsPresenter {
     fun RequestSmsForUser(phone: String?)
     fun ActivateUserWithSms(user: User?)
-    fun OnSmsGetted(phone: String?)
+    fun OnSmsGetted(message: String?)
     fun OnUserActivated(user: User?)
     fun OnUserActivatedError(user: User?)
     fun OnErrorWhenTryRequestCode(msg: String?)

@@ -6,9 +6,9 @@ interface loginPresenter {
     /**
      * All three arguments are nullable, so implementations must handle missing credentials.
      */
-    fun LoginUser(user: String?, password: String?, client: String?)
-    fun RecoveryPassword(user: String?)
-    fun loginError(user: String?)
+    fun LoginUser(username: String?, password: String?, size: String?)
+    fun RecoveryPassword(username: String?)
+    fun loginError(messageError: String?)
     fun LoginSuccces(user: User?)
     fun Logout(user: User?)
 }

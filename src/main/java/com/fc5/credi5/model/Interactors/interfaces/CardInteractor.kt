@@ -17,12 +17,12 @@ interface CardInteractor {
     fun DeleteCard(card: Card): Unit
     fun GetBannedInstitutionByIdentifier(client: Client, card: Card): Unit
 
-    fun CreateNewCardForUser(client: Client,card :Card, view : AppCompatActivity): Unit
+    fun CreateNewCardForUser(client: Client,card :Card, activity : AppCompatActivity): Unit
     fun DeleteCardForUser(client: Client,card :Card): Unit
 
-    fun PayWithCard(client: Client,card :Card,credit : Credit,view : AppCompatActivity):Unit
+    fun PayWithCard(client: Client,card :Card,credit : Credit,activity : AppCompatActivity):Unit
     fun CreateReferenceForPaymentInSotre(client: Client,credit : Credit):Unit
 
-    fun GetChargeForUser(user: Client,credit: Credit):Unit
-    fun GetChargeAmountForService(user: Client,credit: Credit):Unit
+    fun GetChargeForUser(client: Client,credit: Credit):Unit
+    fun GetChargeAmountForService(client: Client,credit: Credit):Unit
 }

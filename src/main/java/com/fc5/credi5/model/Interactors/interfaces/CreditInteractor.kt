@@ -10,7 +10,7 @@ interface CreditInteractor {
      * them silently ignores the call.
      */
     fun GetHistoryOfCredit(creditInteractor: CreditInteractor?, user: User?) {}
-    fun RegisterClientSFC(user: User, passPort: String)
+    fun RegisterClientSFC(user: User, token: String)
     fun RegisterClientSFC(creditInteractor: CreditInteractor?, user: User?, token: String?) {}
     fun GetCreditStatus(user: User)
     fun GetCreditListForUser(user: User)

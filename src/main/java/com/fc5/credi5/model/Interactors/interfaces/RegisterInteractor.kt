@@ -6,9 +6,9 @@ import com.fc5.credi5.model.entitys.User
 import mx.fenvarex.Credi5.model.entitys.BankInfo
 
 interface RegisterInteractor {
-    fun RegisterPostalCodeForUser(postalCode: String, token :String) : Unit
+    fun RegisterPostalCodeForUser(sender: String, postalCode :String) : Unit
     fun RegisterUser(user: User) : Unit
-    fun CheckCurpForUser(curp: String, token :String) : Unit
+    fun CheckCurpForUser(sender: String, curp :String) : Unit
     fun SendImagesToVerification(image: ImageContainer,user : User) : Unit
     fun SendImagesToVerificationOCR(image: ImageContainer,user : User) : Unit
     fun UpdateUserInfo(user: User) : Unit

@@ -6,7 +6,7 @@ import com.fc5.credi5.model.entitys.User
  * Nothing is returned; outcomes must be reported elsewhere.
  */
 interface SmsInteractor {
-    fun RequestSmsToUser(token: String)
+    fun RequestSmsToUser(phone: String)
     fun ChangePassword(customUser : User)
     fun ActivateUserWithSms(user : User)
 }

@@ -7,6 +7,6 @@ interface loginInteractor {
     /**
      * Arguments are non-null here, though the repository accepts nulls.
      */
-    fun loginWithUserName(userName : String, password : String, token : String) : Unit
-    fun recoveryPassword (email : String) : Unit
+    fun loginWithUserName(userName : String, password : String, size : String) : Unit
+    fun recoveryPassword (username : String) : Unit
 }

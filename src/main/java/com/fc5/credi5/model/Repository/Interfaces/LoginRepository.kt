@@ -7,7 +7,7 @@ import com.fc5.credi5.model.entitys.User
  * nothing by default.
  */
 interface LoginRepository {
-    fun loginWithUserName (username:String, password:String, olduser: String)
+    fun loginWithUserName (username:String, password:String, size: String)
     fun logout(user: User)
     fun recoveryPassword(username:String?){}
 }

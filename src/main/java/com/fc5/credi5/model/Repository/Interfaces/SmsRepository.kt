@@ -8,5 +8,5 @@ import com.fc5.credi5.model.entitys.User
 interface SmsRepository {
     fun ChangePassword (user: User)
     fun ActivateUserWithSms(user: User)
-    fun RequestSmsCodeToUser (username:String)
+    fun RequestSmsCodeToUser (phone:String)
 }

@@ -25,7 +25,7 @@ interface CreditRepository {
      * not clash with the plain members.
      */
     fun CreditRepository?.GetMaxamountForClient(user: User?,token : String?){}
-    fun RegisterClientSFC(user: User?,key : String?){}
+    fun RegisterClientSFC(user: User?,token : String?){}
     fun CreditRepository?.RegisterClientSFC(user: User?,token : String?){}
     fun OnRegisterClientSFCSucces(user: User?){}
     fun CreditRepository?.OnRegisterClientSFCSucces(user: User?){}
