@@ -181,7 +181,7 @@ class DetailAmountPending : XSFragment(), View.OnClickListener, CardView, AuthIn
     }
 
     //Autentication
-    override fun OnClickedAuthorizationButton(str: String) {
+    override fun OnClickedAuthorizationButton(code: String) {
         try {
             if(sheetBottomFragment.passwordCaptured() != applicationUser.pwdaux.toString()) throw Exception(resources.getString(R.string.k_capture_password_auth))
             sheetBottomCards = SelectCardToPay()
@@ -223,7 +223,7 @@ class DetailAmountPending : XSFragment(), View.OnClickListener, CardView, AuthIn
         sheetBottomCards.dismiss()
     }
 
-    override fun timeoutExpired(typeModal: String, timeRemaining: Int) {
+    override fun timeoutExpired(message: String, timeout: Int) {
     }
 
 }

@@ -119,7 +119,7 @@ class FGCreateNewUser : Fragment(),IViewLocationData,RegisterView,View.OnClickLi
         }
     }
 
-    override fun OnSuccesRegisterPostalCode(postalCode: String?, user: List<User>?) {
+    override fun OnSuccesRegisterPostalCode(sender: String?, user: List<User>?) {
 
         inProgressDialog.DestroyDialog(requireActivity())
 

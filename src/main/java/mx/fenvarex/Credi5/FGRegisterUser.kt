@@ -80,7 +80,7 @@ class FGRegisterUser : Fragment() , View.OnClickListener , RegisterView,ISheetBo
             "k_user_exists").show(this.requireParentFragment().parentFragmentManager, "k_user_exists")
     }
 
-    override fun UserNotExists(string: String?) {
+    override fun UserNotExists(message: String?) {
         // Reads the CURP from the field again because it may have changed since the click. A CURP
         // must be exactly 18 characters before the lookup runs.
         applicationUser.curp = C5UIEditTextACurp.getText()?.text.toString()
@@ -96,7 +96,7 @@ class FGRegisterUser : Fragment() , View.OnClickListener , RegisterView,ISheetBo
         SheetBottomError(message,this,"k_curp_error").show(this.requireParentFragment().parentFragmentManager, "k_curp_error")
         inPorgressDialog.DestroyDialog(requireActivity())
     }
-    override fun OnSuccesRegisterViewCurp(msg: String?, user: User?) {
+    override fun OnSuccesRegisterViewCurp(sender: String?, user: User?) {
         // Copies the phone and RFC entered here onto the user returned by the lookup before it is
         // saved to preferences. A null user skips these assignments.
         user?.userName  = applicationUser.userName
@@ -105,9 +105,9 @@ class FGRegisterUser : Fragment() , View.OnClickListener , RegisterView,ISheetBo
         inPorgressDialog.DestroyDialog(requireActivity())
         findNavController().navigate(R.id.FGCreateNewUser)
     }
-    override fun OnErrorVerifyUserData(msg: String?) {
+    override fun OnErrorVerifyUserData(message: String?) {
         inPorgressDialog.DestroyDialog(requireActivity())
-        SheetBottomError(msg!!,this,"k_check_user").show(this.requireParentFragment().parentFragmentManager, "k_check_user")
+        SheetBottomError(message!!,this,"k_check_user").show(this.requireParentFragment().parentFragmentManager, "k_check_user")
     }
     /**
      * Matches the whole string against ASCII letters and digits only. "" and "ABCÑ12" both return

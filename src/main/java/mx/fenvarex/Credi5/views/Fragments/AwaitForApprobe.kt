@@ -114,7 +114,7 @@ class AwaitForApprobe : XSFragment(),
      * The timeout is ignored; the progress dialog is closed only by the two presenter callbacks in
      * this class.
      */
-    override fun timeoutExpired(tag: String, intenciones: Int) {
+    override fun timeoutExpired(message: String, timeout: Int) {
     }
 
 }

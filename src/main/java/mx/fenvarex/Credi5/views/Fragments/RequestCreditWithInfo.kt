@@ -195,7 +195,7 @@ class RequestCreditWithInfo : XSFragment(),
     /**
      * On timeout the dialog is only closed. Nothing is retried.
      */
-    override fun timeoutExpired(destoyerInterface: String, minutesToExpired: Int) {
+    override fun timeoutExpired(message: String, timeout: Int) {
         inProgressDialog.DestroyDialog(requireActivity())
     }
 

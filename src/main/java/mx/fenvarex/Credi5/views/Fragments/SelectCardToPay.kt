@@ -134,7 +134,7 @@ class SelectCardToPay : XSBottomSheetDialogFragment(), ICardPayButton, CardView,
     /**
      * Timeouts are ignored; the dialog stays until dismissed elsewhere.
      */
-    override fun timeoutExpired(identifier: String, timeout: Int) {
+    override fun timeoutExpired(message: String, timeout: Int) {
     }
 
 }

@@ -62,7 +62,7 @@ class HistoryFragment : Fragment(), CreditView {
 
 
 
-    override fun OnCreditUpdated(success: Credit?) {
+    override fun OnCreditUpdated(credit: Credit?) {
         TODO("Not yet implemented")
     }
 
@@ -80,8 +80,8 @@ class HistoryFragment : Fragment(), CreditView {
 
 
     // The history is always requested for the stored user, not the argument
-    override fun GetHistoryOfCredit(credit: User?) {
-        creditPresenter.GetHistoryOfCredit(user)
+    override fun GetHistoryOfCredit(user: User?) {
+        creditPresenter.GetHistoryOfCredit(this.user)
     }
 
 
@@ -121,15 +121,15 @@ class HistoryFragment : Fragment(), CreditView {
         TODO("Not yet implemented")
     }
 
-    override fun RegisterClientSFC(user: User?, pwd: String?) {
+    override fun RegisterClientSFC(user: User?, token: String?) {
         TODO("Not yet implemented")
     }
 
-    override fun OnCreditInfoGettedList(success: List<Credit>?) {
+    override fun OnCreditInfoGettedList(credit: List<Credit>?) {
         TODO("Not yet implemented")
     }
 
-    override fun getValueDay(parseInt: Int) {
+    override fun getValueDay(value: Int) {
         TODO("Not yet implemented")
     }
 
@@ -141,7 +141,7 @@ class HistoryFragment : Fragment(), CreditView {
         TODO("Not yet implemented")
     }
 
-    override fun getValueAmount(parseDouble: Int) {
+    override fun getValueAmount(value: Int) {
         TODO("Not yet implemented")
     }
 
