@@ -26,7 +26,7 @@ import mx.fenvarex.Credi5.views.Fragments.XSAppCompactActivity
  */
 class RegisterTenderTypeCard : XSAppCompactActivity(), CardView, View.OnClickListener, ISheetBottomDelegate, TextWatcher,
                                InProgressDelegate {
-    override fun timeoutExpired(tag: String, id: Int) {
+    override fun timeoutExpired(message: String, timeout: Int) {
 
     }
 

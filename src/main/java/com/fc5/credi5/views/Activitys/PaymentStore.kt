@@ -250,9 +250,9 @@ class PaymentStore : AppCompatActivity(), CardView, AdapterView.OnItemClickListe
 
     }
 
-    override fun OnGetDataForPaymentInStore(payent: Payment?) {
+    override fun OnGetDataForPaymentInStore(payment: Payment?) {
         Glide.with(this)
-            .load(payent!!.barcode_url)
+            .load(payment!!.barcode_url)
             .placeholder(R.drawable.ic_baseline_close_24)
             .error(R.drawable.ic_baseline_error_24)
             .into(this.imageBar!!)
@@ -271,8 +271,8 @@ class PaymentStore : AppCompatActivity(), CardView, AdapterView.OnItemClickListe
 
 
 
-        this.transactionObject = payent
-        this.textReference!!.text = payent.reference
+        this.transactionObject = payment
+        this.textReference!!.text = payment.reference
         // Four columns, so the eight store logos fill two rows.
         rvStores!!.layoutManager = GridLayoutManager(this, 4)
         rvStores!!.adapter = AdapterItemStore(lstItems, this)

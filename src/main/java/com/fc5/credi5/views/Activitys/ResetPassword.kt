@@ -87,7 +87,7 @@ class ResetPassword : AppCompatActivity() , LoginView, View.OnClickListener, ISh
             .show(supportFragmentManager , "k_password_restarted")
     }
 
-    override fun OnSmsErrorActivated(user: String?) {
+    override fun OnSmsErrorActivated(message: String?) {
         this.buttomApplicationInstance.unlock()
         SheetBottomError(resources.getString(R.string.k_error_activate_account) , this , "k_error_activate_account")
             .show(supportFragmentManager , "k_error_activate_account")
@@ -156,7 +156,7 @@ class ResetPassword : AppCompatActivity() , LoginView, View.OnClickListener, ISh
     override fun onClickedUpdate(identifier: String) {
     }
 
-    override fun timeoutExpired(identifier: String, time: Int) {
+    override fun timeoutExpired(message: String, timeout: Int) {
     }
 
 

@@ -190,7 +190,7 @@ class CreditRequestPre :
     override fun onBackPressed() {
     }
 
-    override fun timeoutExpired(tag: String, id: Int) {
+    override fun timeoutExpired(message: String, timeout: Int) {
 
     }
 }

@@ -514,7 +514,7 @@ class LoginActivityA : AppCompatActivity(), LoginView, InProgressDelegate, View.
     /**
      * A progress timeout only dismisses the dialog.
      */
-    override fun timeoutExpired(identifier: String, time: Int) {
+    override fun timeoutExpired(message: String, timeout: Int) {
         progressOperation!!.DestroyProgressDialog(this)
     }
 

@@ -163,7 +163,7 @@ class RegisterTenderType : XSAppCompactActivity(), View.OnClickListener, CardVie
         cardPresenter.RegisterPrincipalCard(ClientFactory.MakeWithToken(this.getApplicationUser(), this.getUserToken()), card)
     }
 
-    override fun timeoutExpired(message: String, sheetBottomDeep: Int) {
+    override fun timeoutExpired(message: String, timeout: Int) {
         TODO("Not yet implemented")
     }
 

@@ -122,7 +122,7 @@ class SelectPaymentType : XSAppCompactActivity(), IBankView, View.OnClickListene
     override fun OnCardsGetted(cards: List<Card>?) {
     }
 
-    override fun OnErrorGettingCard(tittle: String?) {
+    override fun OnErrorGettingCard(error: String?) {
         inProgressdialog.DestroyDialog(this)
     }
 

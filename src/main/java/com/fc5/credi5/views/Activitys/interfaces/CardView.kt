@@ -73,7 +73,7 @@ interface CardView {
      */
     fun OnErrorGettingAmountForService (error : String?){}
     fun OnGetDataForPaymentInStore (payment : Payment?){}
-    fun CardView.OnGetDataForPaymentInStore (payent : Payment?){}
+    fun CardView.OnGetDataForPaymentInStore (payment : Payment?){}
     fun OnChargeGettedForUser (payment : Payment?){}
     fun CardView.OnChargeGettedForUser (payment : Payment?){}
     fun OnErrorGettingChargeForUser (error : String?){}

@@ -51,8 +51,8 @@ interface LoginView {
     fun LoginSuccesWithRunCredolab (user: User?) {}
     fun LoginSuccesWithRunCredolab (loginView: LoginView?, user: User?) {}
 
-    fun OnSmsErrorActivated (user: String?) {}
-    fun OnSmsErrorActivated (loginView: LoginView?, user: String?) {}
+    fun OnSmsErrorActivated (message: String?) {}
+    fun OnSmsErrorActivated (loginView: LoginView?, message: String?) {}
 
     /**
      * message is non-null in these two callbacks, unlike loginError's.
