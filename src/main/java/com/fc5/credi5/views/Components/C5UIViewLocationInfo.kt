@@ -89,12 +89,12 @@ class C5UIViewLocationInfo(context: Context, attrs: AttributeSet?) : LinearLayou
         super<IItemSelected>.OnNothingSelected(selected)
     }
 
-    override fun onClickedCancel(text: String) {
-        super<ISheetBottomDelegate>.onClickedCancel(text)
+    override fun onClickedCancel(identifier: String) {
+        super<ISheetBottomDelegate>.onClickedCancel(identifier)
     }
 
-    override fun onClickedOk(text: String) {
-        super<ISheetBottomDelegate>.onClickedOk(text)
+    override fun onClickedOk(identifier: String) {
+        super<ISheetBottomDelegate>.onClickedOk(identifier)
     }
 
     override fun OnNothingSelected() {
