@@ -36,7 +36,7 @@ class ImagesRepositoryImpl(presenter : ImagePresenter) :ImagesRepository {
             // A failed upload reaches the presenter as a null container.
             override fun onResponse(call: Call<ImageContainer>, response: Response<ImageContainer>) {
                 val code = response.code()
-                imgPresenter.GetImageIdentification(if (code in 200..299) response.body() else null)
+                imgPresenter.GetImageIdentification(if (response.isSuccessful) response.body() else null)
             }
 
             override fun onFailure(call: Call<ImageContainer>?, t: Throwable?) {
@@ -51,7 +51,7 @@ class ImagesRepositoryImpl(presenter : ImagePresenter) :ImagesRepository {
         service.SendOCRImage(imageData,user!!.token).enqueue(object : Callback<ImageContainer>{
             override fun onResponse(call: Call<ImageContainer>, response: Response<ImageContainer>) {
                 val code = response.code()
-                imgPresenter.GetOcrVerification(if (code in 200..299) response.body() else null)
+                imgPresenter.GetOcrVerification(if (response.isSuccessful) response.body() else null)
             }
 
             override fun onFailure(call: Call<ImageContainer>, t: Throwable) {

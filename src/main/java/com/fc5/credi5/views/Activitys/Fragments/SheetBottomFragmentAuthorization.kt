@@ -30,8 +30,7 @@ class SheetBottomFragmentAuthorization : BottomSheetDialogFragment(), View.OnCli
     }
 
     fun showFragment(message: String, fgManager: FragmentManager) {
-        val modalBottomSheet = this
-        modalBottomSheet.show(fgManager, message)
+        show(fgManager, message)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
